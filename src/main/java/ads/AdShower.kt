@@ -1,0 +1,12 @@
+package ads
+
+import android.content.Context
+
+/**
+ * Implementations show an ad. skipAd lets a caller suppress it for one call.
+ */
+internal interface AdShower {
+
+    fun showAd(context: Context, skipAd : Boolean)
+
+}

@@ -1,0 +1,208 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.activity.p_2;
+
+import ads.BillingHolder;
+
+import appcontext.ContextModule;
+
+import caching.ProviderWrapper;
+
+import collections.ArrayUtils;
+
+import common.Scope;
+
+import app.eltanix.data.EltaNixDao;
+import app.eltanix.data.EltaNixLinkDao;
+import app.eltanix.data.TrueColorDao;
+
+import datastore.DataStoreDelegate;
+import datastore.DataStoreFile;
+
+import functions.MigrationsProvider;
+
+import handlers.CorruptionHandler;
+
+import java.util.List;
+
+import talvovo.android.zenrero.billing.BillingService;
+import talvovo.android.zenrero.persistency.ColorDatabase;
+import talvovo.android.proto.Settings;
+
+import app.zenrero.DefaultColorMixingService;
+import app.zenrero.SolverRegistry;
+
+import modules.AppModule;
+
+import provider.Provider;
+
+import zenrero.persistency.AppContextProvider;
+import zenrero.persistency.EltaNixRepositoryImpl;
+
+import settings.DataStoreHolder;
+import settings.SettingsRepository;
+
+import storage.DatabaseModule;
+
+import storecore.DataStore;
+import storecore.DataStoreImpl;
+import storecore.DataStoreSerializer;
+import storecore.MigrationInitializer;
+
+/**
+ * Application-wide component. Each provider field wraps an ApplicationSingletonProvider whose id
+ * picks the object get() builds.
+ */
+public final class ApplicationComponentImpl extends ApplicationBaseComponent {
+    public final AppModule appModule;
+    public Provider<BillingService> billingServiceProvider;
+    public final ApplicationComponentImpl componentSelf;
+    public final ContextModule contextModule;
+    public final DatabaseModule databaseModule;
+    public Provider<ColorDatabase> databaseProvider;
+    public final AppModule dataStoreModule;
+    public Provider<DefaultColorMixingService> keyValueProvider;
+    public Provider<EltaNixRepositoryImpl> repositoryProvider;
+    public Provider<SolverRegistry> purchaseManagerProvider;
+    public Provider<DataStore<Settings>> settingsProvider;
+    public Provider<SettingsRepository> settingsRepositoryProvider;
+
+    /**
+     * The second argument becomes appModule and the third dataStoreModule; both have the same
+     * type, so swapping them still compiles.
+     */
+    public ApplicationComponentImpl(ContextModule contextModule2, AppModule appModule2, AppModule appModule3, DatabaseModule databaseModule2) {
+        this.componentSelf = this;
+        this.appModule = appModule2;
+        this.contextModule = contextModule2;
+        this.databaseModule = databaseModule2;
+        this.dataStoreModule = appModule3;
+        // Ids must match the branches in get(): 0 billing, 1 repository, 2 database, 3 mixing
+        // service, 4 SolverRegistry, 5 settings repository, 6 settings store. Ids 1, 4 and 5 read
+        // other provider fields inside get(), so every field must be assigned before any get()
+        // runs.
+        this.billingServiceProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 0));
+        this.databaseProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 2));
+        this.repositoryProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 1));
+        this.keyValueProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 3));
+        this.purchaseManagerProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 4));
+        this.settingsProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 6));
+        this.settingsRepositoryProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 5));
+    }
+
+    @Override
+    public final void inject() {
+    }
+
+    @Override
+    public final ServiceComponentBuilder b() {
+        return new ServiceComponentBuilder(this.componentSelf);
+    }
+
+    /**
+     * One class serves every binding; providerId chooses the branch and an unknown id throws
+     * AssertionError.
+     */
+    public static final class ApplicationSingletonProvider<T> implements Provider<T> {
+        public final ApplicationComponentImpl applicationComponent;
+        public final int providerId;
+
+        public ApplicationSingletonProvider(ApplicationComponentImpl applicationComponentImpl, int i) {
+            this.applicationComponent = applicationComponentImpl;
+            this.providerId = i;
+        }
+
+        @Override
+        public final T get() {
+            int i = this.providerId;
+            if (i == 0) {
+                Application application = p_2.E(this.applicationComponent.contextModule.context);
+                p_2.t(application);
+                BillingService.Companion companion = BillingService.companion;
+                String[] productIds = BillingHolder.productIds;
+                // Only productIds are passed; the consumable and subscription lists are empty.
+                String[] consumableIds = new String[0];
+                String[] subscriptionIds = new String[0];
+                // Lazily creates the shared billing service
+                BillingService service = BillingService.instance;
+                // The instance is read again under the companion lock so only one thread
+                // constructs it. Once it is set, later calls return it and ignore these arguments.
+                if (service == null) {
+                    synchronized (companion) {
+                        service = BillingService.instance;
+                        if (service == null) {
+                            service = new BillingService(application, productIds, consumableIds, subscriptionIds);
+                            BillingService.instance = service;
+                        }
+                    }
+                }
+                return (T) service;
+            } else if (i == 1) {
+                // Each DAO comes from a separate databaseProvider.get() call.
+                ColorDatabase colorDatabase = this.applicationComponent.databaseProvider.get();
+                EltaNixDao eltaNixDao = colorDatabase.getMixDao();
+                p_2.t(eltaNixDao);
+                ColorDatabase colorDatabase2 = this.applicationComponent.databaseProvider.get();
+                EltaNixLinkDao colorDao = colorDatabase2.getColorDao();
+                p_2.t(colorDao);
+                ColorDatabase colorDatabase3 = this.applicationComponent.databaseProvider.get();
+                TrueColorDao delayDao = colorDatabase3.getDelayDao();
+                p_2.t(delayDao);
+                Context context = this.applicationComponent.contextModule.context;
+                p_2.t(context);
+                return (T) new EltaNixRepositoryImpl(eltaNixDao, colorDao, delayDao, new AppContextProvider(context));
+            } else if (i == 2) {
+                Context context = this.applicationComponent.contextModule.context;
+                p_2.t(context);
+                return (T) ColorDatabase.Companion.getInstance(context);
+            } else if (i == 3) {
+                return (T) new DefaultColorMixingService();
+            } else {
+                if (i == 4) {
+                    // The mixing service comes from keyValueProvider, which is id 3.
+                    return (T) new SolverRegistry(this.applicationComponent.keyValueProvider.get());
+                }
+                if (i == 5) {
+                    ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
+                    return (T) new SettingsRepository(applicationComponentImpl.settingsProvider.get());
+                } else if (i == 6) {
+                    Context context = this.applicationComponent.contextModule.context;
+                    p_2.t(context);
+                    // Same pattern as billing: check again under delegate.lock, construct once,
+                    // then every caller returns delegate.instance.
+                    DataStoreDelegate delegate = DataStoreHolder.delegate;
+                    // Creates the settings data store once, guarded by the delegate's lock
+                    DataStoreImpl dataStore = delegate.instance;
+                    if (dataStore == null) {
+                        synchronized (delegate.lock) {
+                            if (delegate.instance == null) {
+                                // The store is built from the application context, whatever
+                                // context contextModule holds.
+                                Context applicationContext = context.getApplicationContext();
+                                DataStoreSerializer serializer = delegate.serializer;
+                                MigrationsProvider produceMigrations = delegate.produceMigrations;
+                                List migrations = (List) produceMigrations.provide(applicationContext);
+                                Scope scope = delegate.scope;
+                                DataStoreFile produceFile = new DataStoreFile(applicationContext, delegate);
+                                CorruptionHandler corruptionHandler = new CorruptionHandler();
+                                // The produced migrations are wrapped as the store's only init
+                                // task.
+                                List initTasks = ArrayUtils.listOf(new MigrationInitializer(migrations, null));
+                                delegate.instance = new DataStoreImpl<>(produceFile, serializer, initTasks, corruptionHandler, scope);
+                            }
+                            // Read inside the lock so a thread that lost the race still returns
+                            // the instance another thread created.
+                            dataStore = delegate.instance;
+                        }
+                    }
+                    return (T) dataStore;
+                } else {
+                    throw new AssertionError(this.providerId);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.di;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import ads.BillingHolder;
+import ads.InterstitialAdManager;
+
+import flow.FlowCollector;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel;
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel;
+
+import provider.Provider;
+
+/**
+ * Maps view-model class names to providers. Only the details view model receives the
+ * SavedStateHandle given here.
+ */
+public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent {
+    public ViewModelSwitchProvider detailsFactoryProvider;
+    public ViewModelSwitchProvider mixerFactoryProvider;
+    public final SavedStateHandle savedStateHandle;
+
+    public ViewModelFactoryMapImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle) {
+        this.savedStateHandle = savedStateHandle;
+        // Switch ids 0 and 1 must match the branches in ViewModelSwitchProvider.get().
+        this.detailsFactoryProvider = new ViewModelSwitchProvider<>(applicationComponentImpl, this, 0);
+        this.mixerFactoryProvider = new ViewModelSwitchProvider<>(applicationComponentImpl, this, 1);
+    }
+
+    @Override
+    public final Map<String, Provider<ViewModel>> viewModelProviders() {
+        // Keys must equal the names in ActivityComponentImpl.viewModelClassNames(); LinkedHashMap
+        // keeps insertion order.
+        Map<String, Provider<ViewModel>> map = new LinkedHashMap<>(3);
+        map.put("talvovo.android.zenrero.viewmodel.ColorDetailsViewModel", this.detailsFactoryProvider);
+        map.put("talvovo.android.zenrero.viewmodel.ZenreRoViewModel", this.mixerFactoryProvider);
+        return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    }
+
+    /**
+     * Every get() constructs a new view model; the shared parts come from the application
+     * component's providers.
+     */
+    public static final class ViewModelSwitchProvider<T> implements Provider<T> {
+        public final ApplicationComponentImpl applicationComponent;
+        public final ViewModelFactoryMapImpl viewModelFactory;
+        public final int switchId;
+
+        public ViewModelSwitchProvider(ApplicationComponentImpl applicationComponentImpl, ViewModelFactoryMapImpl viewModelFactoryMapImpl, int i) {
+            this.applicationComponent = applicationComponentImpl;
+            this.viewModelFactory = viewModelFactoryMapImpl;
+            this.switchId = i;
+        }
+
+        @Override
+        public final T get() {
+            int i = this.switchId;
+            if (i == 0) {
+                return (T) new ColorDetailsViewModel(this.viewModelFactory.savedStateHandle, this.applicationComponent.repositoryProvider.get());
+            }
+            if (i == 1) {
+                // BillingHolder, FlowCollector and InterstitialAdManager are created anew for each
+                // view model, not shared.
+                return (T) new ZenreRoViewModel(this.applicationComponent.repositoryProvider.get(), this.applicationComponent.keyValueProvider.get(), this.applicationComponent.purchaseManagerProvider.get(), this.applicationComponent.settingsRepositoryProvider.get(), new BillingHolder(this.applicationComponent.billingServiceProvider.get()), new FlowCollector(), new InterstitialAdManager());
+            }
+            // Any id other than 0 or 1 means the wiring is out of step.
+            throw new AssertionError(this.switchId);
+        }
+    }
+}

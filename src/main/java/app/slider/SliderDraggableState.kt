@@ -1,0 +1,55 @@
+package app.slider
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
+import androidx.compose.foundation.gestures.DragScope
+import androidx.compose.foundation.gestures.DraggableState
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Implementation of the [DraggableState] interface for a slider.
+ *
+ * @property onValueChange A callback function that is invoked with each
+ * drag delta.
+ * @see DraggableState
+ */
+class SliderDraggableState(private val onValueChange: (Float) -> Unit) : DraggableState {
+
+    private val isDragging = mutableStateOf(false)
+
+    /**
+     * Each dragBy from the gesture block passes the raw pixel delta to onValueChange, unclamped.
+     */
+    private val dragScope: DragScope =
+        object : DragScope {
+            override fun dragBy(pixels: Float) {
+                onValueChange(pixels)
+            }
+        }
+
+    private val mutatorMutex = MutatorMutex()
+
+    /**
+     * Starts a drag gesture on the slider.
+     *
+     * @param dragPriority the priority of the drag.
+     * @param block a suspend function that performs the drag operation.
+     */
+    override suspend fun drag(dragPriority: MutatePriority, block: suspend DragScope.() -> Unit) {
+        coroutineScope {
+            isDragging.value = true
+            // mutateWith suspends until block returns; a newer drag with equal or higher priority
+            // cancels this one.
+            mutatorMutex.mutateWith(dragScope, dragPriority, block)
+            isDragging.value = false
+        }
+    }
+
+    /**
+     * Raw deltas skip the mutex and go straight to onValueChange.
+     */
+    override fun dispatchRawDelta(delta: Float) {
+        onValueChange(delta)
+    }
+}

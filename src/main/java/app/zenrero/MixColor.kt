@@ -1,0 +1,33 @@
+package app.zenrero
+
+import androidx.core.graphics.ColorUtils
+import java.io.Serializable
+
+class MixColor(argb: Int) : Serializable {
+
+    val argb: Int
+    /**
+     * Filled on the first toLab call. toLab returns this same array each time.
+     */
+    val lab = DoubleArray(3)
+    private var labCached = false
+
+    init {
+        lazy { argb.toString() }
+        this.argb = argb
+    }
+
+    fun toLab(): DoubleArray {
+        if (!labCached) {
+            ColorUtils.colorToLAB(argb, lab)
+            labCached = true
+        }
+        return lab
+    }
+
+    override fun equals(other: Any?): Boolean {
+        // Compares argb only, including alpha.
+        return (other as MixColor).argb == this.argb
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.zenrero.coroutines
+
+import entities.WeightedColorPair
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import app.zenrero.ColorAmount
+import app.zenrero.MixColor
+import app.zenrero.Mixture
+
+suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model: ZenreRoViewModel) {
+    // Each pair contributes its entry weight and its color's ARGB.
+    val mixture = Mixture(
+        mixes.map {
+            ColorAmount(
+                it.mixEntry.weight, MixColor(it.color.argb)
+            )
+        }
+    )
+    val resultColor = model.mixingService.mix(mixture)
+
+    // A null mix result leaves the model untouched.
+    resultColor?.let {
+        ZenreRoViewModel.applyColorAdjustment(model, it)
+    }
+}

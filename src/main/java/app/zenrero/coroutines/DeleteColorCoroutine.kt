@@ -1,0 +1,9 @@
+package app.zenrero.coroutines
+
+import entities.WeightedColorPair
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+
+suspend fun deleteColorCoroutine(model: ZenreRoViewModel, color: WeightedColorPair) {
+    // Only the repository is asked to delete; the model is not changed here.
+    model.colorRepo.deleteColor(color)
+}

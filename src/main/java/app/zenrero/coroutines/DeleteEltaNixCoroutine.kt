@@ -1,0 +1,9 @@
+package app.zenrero.coroutines
+
+import entities.ColorMixDetails
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+
+suspend fun deleteEltaNixCoroutine(model: ZenreRoViewModel, mix: ColorMixDetails) {
+    // Only the repository is asked to delete; the model is not changed here.
+    model.colorRepo.deleteEltaNix(mix)
+}

@@ -1,0 +1,16 @@
+package app.zenrero.ui
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+
+class ColorDetailsOpenAction(
+    private val context: Context,
+    private val navigator: NavHostController,
+    private val viewModel: ZenreRoViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Passes the built action as the deep-link intent for the navigator to handle.
+        handleDeepLink(intent = ZenreRoActionLambda(viewModel, context), navigator)
+    }
+}

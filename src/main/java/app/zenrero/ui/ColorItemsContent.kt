@@ -1,0 +1,36 @@
+package app.zenrero.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import model.WeightedColorPair
+
+@Composable
+fun LazyItemScope.ColorItemsContent(
+    index: Int,
+    colors: List<WeightedColorPair>,
+    mixerViewModel: ZenreRoViewModel,
+    navController: NavController,
+    colorsState: State<List<WeightedColorPair>>
+) {
+    // The item comes from colors, but the last-item check below uses colorsState. With five items,
+    // only index 4 gets the 100 dp spacer.
+    val color = colors[index]
+    ColorItemCard(
+        Modifier.height(80.dp),
+        color,
+        ColorItemAction(mixerViewModel, color),
+        ColorItemNavigation(navController, color),
+        SaveColorAction2(mixerViewModel, color)
+    )
+    // Extra space below the last item
+    if (index == colorsState.value.size - 1) {
+        Spacer(Modifier.height(100.dp))
+    }
+}

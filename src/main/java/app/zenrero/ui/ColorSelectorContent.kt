@@ -1,0 +1,32 @@
+package app.zenrero.ui
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+
+@Composable
+fun ColorSelectorContent(
+    navController: NavController,
+    flagState: MutableState<Boolean>,
+    mixerViewModel: ZenreRoViewModel,
+    context: Context,
+    enabledState: State<Boolean>,
+    textState: State<String>
+) {
+    // Remembered per flagState, so the same callback survives recomposition. The launch and reset
+    // actions are created anew on each recomposition.
+    val onFlag = remember(flagState) { SetStateAction(flagState) }
+    // Reading enabledState and textState here makes changes to either recompose this function.
+    ZenreRoTopBar(
+        navController,
+        onFlag,
+        LaunchActivityAction(mixerViewModel, context),
+        enabledState.value,
+        textState.value,
+        ResetMixerAction(mixerViewModel)
+    )
+}

@@ -1,0 +1,18 @@
+package app.zenrero.ui
+
+import android.content.Context
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import androidx.navigation.NavHostController
+
+class CopyColorAction(
+    private val context: Context,
+    private val navigator: NavHostController,
+    private val viewModel: ZenreRoViewModel
+): () -> Unit {
+    /**
+     * Invoking hands a ClearColorsAction to handleDeepLink with the navigator.
+     */
+    override fun invoke() {
+        handleDeepLink(ClearColorsAction(viewModel, context), navigator)
+    }
+}

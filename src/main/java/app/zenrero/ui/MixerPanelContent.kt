@@ -1,0 +1,18 @@
+package app.zenrero.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+
+class MixerPanelContent(
+	private val panelState: NavHostController,
+	private val viewModel: ZenreRoViewModel
+) : @Composable (NavBackStackEntry) -> Unit {
+	/**
+	 * Ignores the back-stack entry; the home screen gets only the controller and view model.
+	 */
+	@Composable override fun invoke(it: NavBackStackEntry) {
+		HomeScreen(panelState, viewModel)
+	}
+}

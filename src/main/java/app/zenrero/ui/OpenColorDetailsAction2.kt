@@ -1,0 +1,14 @@
+package app.zenrero.ui
+
+import androidx.navigation.NavController
+import app.zenrero.model.WeightedColorPair
+
+class OpenColorDetailsAction2(
+    private val navController: NavController,
+    private val color: WeightedColorPair
+) : () -> Unit {
+    override fun invoke() {
+        // Opens an existing color by id, unlike the "colorDetails/new" route.
+        navController.navigate("colorDetails/${color.color.id}")
+    }
+}

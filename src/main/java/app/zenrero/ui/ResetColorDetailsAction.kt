@@ -1,0 +1,14 @@
+package app.zenrero.ui
+
+import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
+
+class ResetColorDetailsAction(
+    private val viewModel: ColorDetailsViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        // Always resets to index 0. It never restores the previous index.
+        viewModel.indexState.setIndex(0)
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.zenrero.ui
+
+import androidx.lifecycle.viewModelScope
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import kotlinx.coroutines.launch
+import model.ColorMixDetails
+
+class SaveColorAction(
+    private val viewModel: ZenreRoViewModel,
+    private val colorHolder: ColorMixDetails,
+    private val onSaved: () -> Unit
+) : () -> Unit
+{
+
+    override fun invoke() {
+        // The mix is read before launching, so the coroutine uses the value held at the time of
+        // the click.
+        val eltaNix = colorHolder.eltaNix
+        viewModel.viewModelScope.launch {
+          viewModel.loadEltaNix(eltaNix)
+        }
+        // This runs as soon as the coroutine is queued, not after loadEltaNix finishes.
+        onSaved.invoke()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.zenrero.ui
+
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import model.WeightedColorPair
+
+class SaveColorAction2(
+    private val mixerViewModel: ZenreRoViewModel,
+    private val color: WeightedColorPair
+) : () -> Unit {
+
+    /**
+     * Saves the pair bound at construction, so the callback needs no arguments.
+     */
+    override fun invoke() {
+        mixerViewModel.launchSaveColor(color)
+    }
+}

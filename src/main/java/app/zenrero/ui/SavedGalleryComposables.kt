@@ -1,0 +1,67 @@
+package app.zenrero.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import talvovo.android.zenrero.R
+
+val nameLabel: @Composable () -> Unit = {
+    Text("Name")
+}
+
+/**
+ * RowScope receiver lets these labels fill Material button content slots, which are typed
+ * RowScope.() -> Unit.
+ */
+val renameConfirmLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.text_savedgallery_renamemix_button_okay))
+}
+
+val renameCancelLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.text_savedgallery_renamemix_button_cancel))
+}
+
+val deleteConfirmLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.text_savedgallery_deletemix_button_delete))
+}
+
+val deleteCancelLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.text_savedgallery_deletemix_button_cancel))
+}
+
+/**
+ * These have no receiver, so they fit plain () -> Unit slots such as a title or navigation icon.
+ */
+val titleLabel: @Composable () -> Unit = {
+    Text(stringResource(R.string.title_saved_gallery))
+}
+
+val backIcon: @Composable () -> Unit = {
+    Icon(
+        imageVector = backArrowIcon(),
+        contentDescription = stringResource(R.string.button_label_back_navigation)
+    )
+}
+
+/**
+ * defaultPadding() spaces the icon from its neighbours.
+ */
+val editIcon: @Composable () -> Unit = {
+    Icon(
+        modifier = defaultPadding(),
+        imageVector = Icons.Outlined.Edit,
+        contentDescription = ""
+    )
+}
+
+val contentIcon: @Composable () -> Unit = {
+    Icon(
+        modifier = defaultPadding(),
+        imageVector = menuIcon(),
+        contentDescription = "",
+    )
+}

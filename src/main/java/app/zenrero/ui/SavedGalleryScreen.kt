@@ -1,0 +1,169 @@
+package app.zenrero.ui
+
+import android.annotation.SuppressLint
+import android.graphics.LightingColorFilter
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
+import d0.y5_2
+import data.ColorMix
+import data.ColorMixDetails
+import talvovo.android.zenrero.R
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+
+@Composable
+fun TintedColorIcon(modifier: Modifier, tintedColorResId: Int, tintColorL: Color) {
+    // LightingColorFilter multiplies each RGB channel by the tint's channel and then adds the
+    // second colour. Alpha of both is ignored, so a white pixel becomes exactly the tint colour.
+    val color = tintColorL.toArgb()
+    Image(
+        painter = painterResource(tintedColorResId),
+        contentDescription = "",
+        modifier = modifier,
+        contentScale = m1.f_2.a_2.e,
+        colorFilter = y0.u_2(LightingColorFilter(color, y0.t_2.h.toArgb()))
+    )
+}
+
+/**
+ * The Scaffold content below ignores its padding parameter, which this suppresses.
+ */
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
+    // Starting from true hides the banner until the real ad-free state arrives, so no ad flashes
+    // for ad-free users.
+    val isAdFree by eltaNixVm.adFreeState.collectAsState(true)
+
+    // Null means no rename dialog; setting a mix opens it.
+    val pendingRename = remember { mutableStateOf<ColorMix?>(null) }
+
+    // Rename dialog, shown while a mix is waiting to be renamed
+    if (pendingRename.value != null) {
+        // Unkeyed remember takes the mix's name once, when the dialog enters composition. The
+        // non-null check above guarantees the !! here. The state is dropped when the dialog
+        // closes, so the next rename starts from that mix's name.
+        val nameState = remember { mutableStateOf(pendingRename.value!!.name) }
+        // Focusable so the text field inside the popup can take keyboard input.
+        Popup(alignment = Alignment.Center, properties = PopupProperties(focusable = true)) {
+            Box(
+                modifier = v.i1_2.f(Modifier).background(Color(0f, 0f, 0f, 0.8f)),
+                contentAlignment = Alignment.Center
+            ) {
+                Column(
+                    modifier = v.i1_2.l(Modifier, 300.dp, 200.dp)
+                        .background(d0.u_2.a_5.current.a(), a0.g_2.a(16.dp))
+                        .padding(16.dp)
+                ) {
+                    val title = stringResource(R.string.text_savedgallery_renamemix_title)
+                    Text(title, fontWeight = z1.o_2.A)
+                    y5_2.a(
+                        value = nameState.value,
+                        onValueChange = { nameState.value = it },
+                        modifier = Modifier.padding(top = 8.dp)
+                            .testTag(stringResource(R.string.tag_textfield_rename_eltanix)),
+                        label = { SavedGalleryComposables.nameLabel() },
+                        keyboardActions = b0.p0_2.g,
+                        singleLine = true
+                    )
+                    Row(modifier = v.i1_2.f(Modifier)) {
+                        // Confirm needs at least two characters; an empty or one-letter name
+                        // cannot be saved.
+                        d0.s_2.a(
+                            onClick = { SaveColorAction3(eltaNixVm, pendingRename, nameState) },
+                            modifier = Modifier.padding(end = 4.dp).testTag("button_edit_eltanix_accept"),
+                            enabled = nameState.value.length > 1
+                        ) { SavedGalleryComposables.renameConfirmLabel() }
+                        d0.s_2.b(
+                            onClick = { ClearMixAction(pendingRename) },
+                            modifier = Modifier.testTag("button_edit_eltanix_cancel")
+                        ) { SavedGalleryComposables.renameCancelLabel() }
+                    }
+                }
+            }
+        }
+    }
+
+    // Null means no delete dialog; setting a mix opens it.
+    val pendingDelete = remember { mutableStateOf<ColorMixDetails?>(null) }
+
+    // Delete confirmation dialog, shown while a mix is waiting to be deleted
+    if (pendingDelete.value != null) {
+        Popup(alignment = Alignment.Center, properties = PopupProperties(focusable = true)) {
+            Box(
+                modifier = v.i1_2.f(Modifier).background(Color(0f, 0f, 0f, 0.8f)),
+                contentAlignment = Alignment.Center
+            ) {
+                Column(
+                    modifier = v.i1_2.l(Modifier, 300.dp, 200.dp)
+                        .background(d0.u_2.a_5.current.a(), a0.g_2.a(16.dp))
+                        .border(0.5.dp, d0.u_2.a_5.current.c(), a0.g_2.a(16.dp))
+                        .padding(16.dp)
+                ) {
+                    val action = "Delete " + pendingDelete.value?.eltaNix?.name + "?"
+                    Text(action, fontWeight = z1.o_2.A)
+                    Row(modifier = v.i1_2.f(Modifier)) {
+                        d0.s_2.a(
+                            onClick = { ClearColorAction(eltaNixVm, pendingDelete) },
+                            modifier = Modifier.padding(end = 4.dp).testTag("button_delete_eltanix_accept")
+                        ) { SavedGalleryComposables.deleteConfirmLabel() }
+                        d0.s_2.b(
+                            onClick = { ClearColorStateAction(pendingDelete) },
+                            modifier = Modifier.testTag("button_delete_eltanix_cancel")
+                        ) { SavedGalleryComposables.deleteCancelLabel() }
+                    }
+                }
+            }
+        }
+    }
+
+    // UI tests find this screen by this tag.
+    val title = stringResource(R.string.tag_view_saved_gallery)
+
+    Scaffold(
+        modifier = Modifier.testTag(title),
+        topBar = {
+            TopAppBar(
+                title = { SavedGalleryComposables.titleLabel() },
+                navigationIcon = { NavigationBarContent(navigateUp) }
+            )
+        }
+    ) {
+        Column {
+            AdBanner.show(
+                modifier = v.i1_2.o(Modifier).padding(8.dp),
+                isAdFree = isAdFree
+            )
+            // Starting from null keeps the list out until the first emission, so "not loaded yet"
+            // is not drawn as an empty gallery.
+            val mixes by eltaNixVm.mixesFlow.collectAsState(null)
+            if (mixes != null) {
+                w.e.a(v.i1_2.f(Modifier)) {
+                    ColorListContent(pendingRename, pendingDelete, mixes, eltaNixVm, navigateUp)
+                }
+            }
+        }
+    }
+}

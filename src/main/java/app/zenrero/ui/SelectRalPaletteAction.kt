@@ -1,0 +1,28 @@
+package app.zenrero.ui
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import talvovo.android.zenrero.R
+import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
+import kotlin.jvm.internal.Ref
+import model.ColorMix
+
+class SelectRalPaletteAction(
+	private val contextProvider: Ref.ObjectRef<Context>,
+	private val viewModel: ColorDetailsViewModel,
+	private val labelState: MutableState<String?>,
+	private val paletteGroupsState: MutableState<Map<String, List<ColorMix>>>,
+	private val loadingState: MutableState<Boolean>
+) : () -> Unit {
+	/**
+	 * Label and groups are written first and the loading flag is cleared last.
+	 */
+	override fun invoke() {
+		// The Context is read through the Ref at click time, not at construction.
+		labelState.value =
+			contextProvider.element.resources.getString(R.string.text_palette_label_ral)
+		paletteGroupsState.value = viewModel.ralPalette
+
+		loadingState.value = false
+	}
+}

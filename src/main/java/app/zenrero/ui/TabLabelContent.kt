@@ -1,0 +1,13 @@
+package app.zenrero.ui
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+class TabLabelContent(
+	private val labels: List<String>
+) : @Composable () -> Unit {
+	@Composable override fun invoke() {
+		// Always shows the third label, so labels needs at least three entries.
+		Text(labels[2])
+	}
+}

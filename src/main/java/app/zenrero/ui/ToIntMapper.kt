@@ -1,0 +1,11 @@
+package app.zenrero.ui
+
+object ToIntMapper : (Int) -> Int {
+
+    /**
+     * Identity mapping: returns its argument unchanged, e.g. 7 gives 7.
+     */
+    override fun invoke(value: Int): Int {
+        return value
+    }
+}

@@ -1,0 +1,16 @@
+package app.zenrero.ui
+
+import androidx.lifecycle.viewModelScope
+import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Runs in the view model's scope, so marking the hint as shown outlives the caller.
+ */
+class ViewModelLaunchAction(private val viewModel: ZenreRoViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.viewModelScope.launch {
+            SetInitHintShownContinuation(viewModel, true)
+        }
+    }
+}

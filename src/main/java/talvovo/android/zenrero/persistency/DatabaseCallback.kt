@@ -1,0 +1,25 @@
+package talvovo.android.zenrero.persistency
+
+import android.content.Context
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+
+class DatabaseCallback(private val context: Context): RoomDatabase.Callback() {
+    /**
+     * Room calls this once, when the database file is first created.
+     */
+    override fun onCreate(db: SupportSQLiteDatabase) {
+        val request = OneTimeWorkRequest.Builder(DatabaseInitializer::class.java).build()
+        WorkManager.getInstance(context).enqueue(listOf(request))
+    }
+
+    /**
+     * Called on every open, so each open enqueues a new DatabaseOpener run.
+     */
+    override fun onOpen(db: SupportSQLiteDatabase) {
+        val request = OneTimeWorkRequest.Builder(DatabaseOpener::class.java).build()
+        WorkManager.getInstance(context).enqueue(listOf(request))
+    }
+}

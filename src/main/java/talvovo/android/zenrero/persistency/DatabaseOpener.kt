@@ -1,0 +1,53 @@
+package talvovo.android.zenrero.persistency
+
+import android.content.Context
+import android.util.Log
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import model.ColorMix
+import model.TrueColor
+
+/**
+ * Enqueued on every database open. Its body matches DatabaseInitializer, so it seeds an empty
+ * table and marks the first mix as seeded.
+ */
+class DatabaseOpener(private val context: Context, workerParams: WorkerParameters)
+    : CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork(): Result {
+        return coroutineScope {
+            try {
+                val instance = ColorDatabase.getInstance(context)
+                // On an already populated table this is skipped, so repeated opens never add more
+                // mixes.
+                if (instance.mixDao.countMixes() == 0) {
+                    val colorId1: Long = instance.delayDao.insert(TrueColor())
+                    val colorId2: Long = instance.delayDao.insert(TrueColor())
+                    instance.mixDao.insertMix(
+                        ColorMix(
+                            name = "Color Mix",
+                            seeded = true,
+                            mixedColorId = colorId2,
+                            desiredColorId = colorId1
+                        )
+                    )
+                }
+                // first() reads only the current emission. A null result or a null mix skips the
+                // update.
+                val updateVerOne = instance.mixDao.getMixDetails().first()
+                updateVerOne?.eltaNix?.run {
+                    if(!seeded){
+                        seeded = true
+                        return@run instance.mixDao.updateMix(this)
+                    }
+                }
+                Result.success()
+            } catch (ex: Exception) {
+                Log.e("Test", "Error updating database", ex)
+                Result.failure()
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package talvovo.android.zenrero.viewmodel
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import model.TrueColor
+import zenrero.persistency.EltaNixRepository
+
+class ColorDetailsViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    eltaNixRepo: EltaNixRepository
+) : ViewModel() {
+
+    var selectedColor: TrueColor? = null
+
+    val repository: EltaNixRepository = eltaNixRepo
+
+    var indexState: MutableLiveData<Int> = MutableLiveData(0)
+
+    /**
+     * Backed by the saved state key "uri", so it survives process recreation.
+     */
+    internal val uriData: MutableLiveData<Any?> = savedStateHandle.getLiveData("uri")
+
+    var colorState: MutableLiveData<Int> = MutableLiveData(Color(0xFF78909C).toArgb())
+    /**
+     * Same object as colorState, not a copy; setting either changes both.
+     */
+    val colorStateCopy: MutableLiveData<Int> = colorState
+
+    /**
+     * Fetched once when the view model is built.
+     */
+    val primaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.primaryMixes()
+    val secondaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.secondaryMixes()
+
+    init {
+        lazy { repository.colorCatalog() }
+    }
+}

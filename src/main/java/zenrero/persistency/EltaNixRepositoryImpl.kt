@@ -1,0 +1,175 @@
+package zenrero.persistency
+
+import android.graphics.Color
+import app.eltanix.data.EltaNixDao
+import app.eltanix.data.EltaNixLinkDao
+import app.eltanix.data.TrueColorDao
+import zenrero.model.EltaNix
+import zenrero.model.EltaNixDetails
+import zenrero.model.TrueColor
+import zenrero.model.WeightedColor
+import zenrero.model.WeightedColorPair
+import talvovo.android.zenrero.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import org.json.JSONObject
+
+class EltaNixRepositoryImpl(
+    private val eltaNixDao: EltaNixDao,
+    private val eltaNixLinkDao: EltaNixLinkDao,
+    private val trueColorDao: TrueColorDao,
+    private val appContext: AppContextProvider
+): EltaNixRepository {
+    @Suppress("HardCodedStringLiteral")
+    private val ralColors = lazy {
+        val jsonString = appContext.context.resources.openRawResource(R.raw.ral_colors)
+            .bufferedReader(Charsets.UTF_8)
+            .readText()
+        val json = JSONObject(jsonString)
+        mutableMapOf<String, List<TrueColor>>().apply {
+            for (category in json.keys()) {
+                val categoryJson = json.getJSONObject(category)
+                put(category, mutableListOf<TrueColor>().apply {
+                    for (color in categoryJson.keys()) {
+                        val colorInt = categoryJson.getString(color)
+                        add(TrueColor(Color.parseColor(colorInt)).also { it.name = color })
+                    }
+                })
+            }
+        }
+    }
+
+    @Suppress("HardCodedStringLiteral")
+    private val materialColors = lazy {
+        val jsonString = appContext.context.resources.openRawResource(R.raw.material_colors)
+            .bufferedReader(Charsets.UTF_8)
+            .readText()
+        val json = JSONObject(jsonString)
+        mutableMapOf<String, List<TrueColor>>().apply {
+            for (category in json.keys()) {
+                val categoryJson = json.getJSONObject(category)
+                put(category, mutableListOf<TrueColor>().apply {
+                    for (color in categoryJson.keys()) {
+                        val colorInt = categoryJson.getString(color)
+                        add(TrueColor(Color.parseColor(colorInt)).also { it.name = color })
+                    }
+                })
+            }
+        }
+    }
+
+    @Suppress("HardCodedStringLiteral")
+    private val namedColors = lazy {
+        val jsonString = appContext.context.resources.openRawResource(R.raw.colors_with_names)
+            .bufferedReader(Charsets.UTF_8)
+            .readText()
+        val json = JSONObject(jsonString)
+        mutableListOf<TrueColor>().apply {
+            for (colorHex in json.keys()) {
+                val colorName = json.getString(colorHex)
+                add(TrueColor(Color.parseColor(colorHex)).also { it.name = colorName } )
+            }
+        }
+    }
+
+    override suspend fun createNewEltaNix(newEltaNixName: String): EltaNix {
+        // Inserts two true colors with value 0 first so their generated ids can fill mixColorId
+        // and resultColorId. The mix is then inserted and gets its own generated id.
+        return EltaNix(name = newEltaNixName,
+                selected = false,
+                mixColorId = addNewTrueColor(TrueColor(0)).id,
+                resultColorId = addNewTrueColor(TrueColor(0)).id
+        ).also { it.id = eltaNixDao.insert(it) }
+    }
+
+    override fun getNamedColors(): List<TrueColor> = namedColors.value
+
+    override suspend fun updateColors(weightedColorPairs: List<WeightedColorPair>) {
+        // Links and true colors are written by two separate calls, links first.
+        eltaNixLinkDao.updateAll(weightedColorPairs.map { it.weightedColor })
+        trueColorDao.updateAll(weightedColorPairs.map { it.trueColor })
+    }
+
+    override suspend fun loadEltaNix(eltaNix: EltaNix) {
+        // Only the first emission of the flow is read. Any currently selected mix is cleared and
+        // the new one set in a single updateAll, which keeps at most one mix selected.
+        val alreadySelected = getAllColorMixes().firstOrNull()?.firstOrNull { it.eltaNix.selected }?.eltaNix
+        if (alreadySelected != null) {
+            alreadySelected.selected = false
+            eltaNix.selected = true
+            eltaNixDao.updateAll(listOf(alreadySelected, eltaNix))
+            return
+        }
+        // No mix was selected yet, so only this one needs writing.
+        eltaNix.selected = true
+        eltaNixDao.update(eltaNix)
+    }
+
+    override fun getAllColorMixes(): Flow<List<EltaNixDetails>> = eltaNixDao.getAll()
+
+    override fun getEltaNixFlow(): Flow<EltaNixDetails> = eltaNixDao.getEltaNixFlow()
+
+    override fun getAllTrueColors(): Flow<TrueColor> = eltaNixDao.getAllTrueColors()
+
+    override suspend fun persistTrueColor(trueColor: TrueColor) {
+        trueColorDao.update(trueColor)
+    }
+
+    override suspend fun updateColor(weightedColorPair: WeightedColorPair) {
+        eltaNixLinkDao.update(weightedColorPair.weightedColor)
+        trueColorDao.update(weightedColorPair.trueColor)
+    }
+
+    override suspend fun updateEltaNix(eltaNix: EltaNix) {
+        eltaNixDao.update(eltaNix)
+    }
+
+    override fun getTrueColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorFlow()
+
+    override suspend fun addNewColor(
+        eltaNixId: Long,
+        colorValue: Int
+    ): WeightedColorPair =
+        addNewTrueColor(TrueColor(colorValue)).let { trueColor ->
+            WeightedColor(linkEltaNixId = eltaNixId, linkTrueColorId = trueColor.id)
+                .also { it.id = eltaNixLinkDao.insert(it) }
+                .let { WeightedColorPair(it, trueColor) }
+        }
+
+    override suspend fun deleteColor(weightedColorPair: WeightedColorPair) {
+        eltaNixLinkDao.delete(weightedColorPair.weightedColor)
+        trueColorDao.delete(weightedColorPair.trueColor)
+    }
+
+    override fun getColorPairs(): Flow<List<WeightedColorPair>> = eltaNixLinkDao.getColorPairs()
+
+    override fun getTrueColorsOf(eltaNixId: Long): Flow<TrueColor?> = trueColorDao.getTrueColorsOf(eltaNixId)
+
+    override fun getRalColors(): Map<String, List<TrueColor>> = ralColors.value
+
+    override fun getMaterialColors(): Map<String, List<TrueColor>> = materialColors.value
+
+    override suspend fun deleteEltaNix(eltaNixDetails: EltaNixDetails) {
+        //must be at least one color mix
+        if (eltaNixDao.count() <= 1) return
+
+        eltaNixDao.delete(eltaNixDetails.eltaNix)
+        trueColorDao.delete(eltaNixDetails.trueColor1)
+        trueColorDao.delete(eltaNixDetails.trueColor2)
+        // Deletes the true color behind each weighted pair in this mix.
+        eltaNixDetails.weightedColorPairs.forEach { trueColorDao.delete(it.trueColor) }
+
+        if (eltaNixDetails.eltaNix.selected) {
+            // The count check above guarantees another mix remains, so the first list of the first
+            // emission is non-empty and the !! calls hold. The deleted mix was selected, so the
+            // first remaining one becomes selected.
+            loadEltaNix(getAllColorMixes().firstOrNull()!!.firstOrNull()!!.eltaNix)
+        }
+    }
+
+    /**
+     * Sets the generated id on the passed instance and returns that same object.
+     */
+    suspend fun addNewTrueColor(trueColor: TrueColor): TrueColor =
+        trueColor.also { it.id = trueColorDao.insert(it) }
+}
