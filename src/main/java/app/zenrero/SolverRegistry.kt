@@ -1,8 +1,9 @@
 package app.zenrero
 
 import android.graphics.Color
+import service.ColorApproximationService
 
-class SolverRegistry(colorMixingService: ColorMixingService) {
+class SolverRegistry(colorMixingService: ColorMixingService) : ColorApproximationService {
     /**
      * Probe first, then Sweep.
      */
@@ -12,6 +13,9 @@ class SolverRegistry(colorMixingService: ColorMixingService) {
         solvers.add(ProbeMixSolver(colorMixingService))
         solvers.add(SweepMixSolver(colorMixingService))
     }
+
+    override fun getBestMix(sources: Mixture, target: MixColor): Solution? =
+        solvers.mapNotNull { it.solve(sources, target) }.minByOrNull { it.cost.value }
 
     private companion object {
         /**
