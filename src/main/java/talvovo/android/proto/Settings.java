@@ -1,18 +1,19 @@
 package talvovo.android.proto;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.g_2;
-import com.google.protobuf.l_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-import ja.p_2;
-import ja.v_2;
-
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class Settings extends
         GeneratedMessageLite<Settings, Settings.Builder> implements
-        p_2 {
+        MessageLiteOrBuilder {
     private Settings() {
     }
 
@@ -77,77 +78,77 @@ public final class Settings extends
     }
 
     public static Settings parseFrom(
-            ByteBuffer data) {
+            ByteBuffer data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
 
     public static Settings parseFrom(
             ByteBuffer data,
-            l_2 extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Settings parseFrom(
-            ja.c_2 data) {
+            com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
 
     public static Settings parseFrom(
-            ja.c_2 data,
-            l_2 extensionRegistry) {
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Settings parseFrom(byte[] data) {
+    public static Settings parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
 
     public static Settings parseFrom(
             byte[] data,
-            l_2 extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Settings parseFrom(
-            InputStream input) {
+            InputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
 
     public static Settings parseFrom(
             InputStream input,
-            l_2 extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Settings parseDelimitedFrom(InputStream input) {
+    public static Settings parseDelimitedFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input);
     }
 
     public static Settings parseDelimitedFrom(
             InputStream input,
-            l_2 extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Settings parseFrom(
-            g_2 input) {
+            CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
 
     public static Settings parseFrom(
-            g_2 input,
-            l_2 extensionRegistry) {
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -161,20 +162,37 @@ public final class Settings extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.a_2<
+            GeneratedMessageLite.Builder<
                     Settings, Builder> implements
-            p_2 {
+            MessageLiteOrBuilder {
         // Construct using talvovo.android.proto.Settings.newBuilder()
         public Builder() {
             super(Settings.DEFAULT_INSTANCE);
         }
 
+        /**
+         * <code>int32 ratingsCounter = 1;</code>
+         */
+        public Builder setRatingsCounter(int value) {
+            copyOnWrite();
+            instance.setRatingsCounter(value);
+            return this;
+        }
+
+        /**
+         * <code>bool initHintShown = 2;</code>
+         */
+        public Builder setInitHintShown(boolean value) {
+            copyOnWrite();
+            instance.setInitHintShown(value);
+            return this;
+        }
     }
 
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method.ordinal()) {
             // new mutable message instance
@@ -202,13 +220,13 @@ public final class Settings extends
             }
             // parser
             case 6: {
-                v_2<Settings> parser = PARSER;
+                Parser<Settings> parser = PARSER;
                 if (parser == null) {
                     synchronized (Settings.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite.b_2<>(
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -241,9 +259,9 @@ public final class Settings extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile v_2<Settings> PARSER;
+    private static volatile Parser<Settings> PARSER;
 
-    public static v_2<Settings> parser() {
+    public static Parser<Settings> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }
