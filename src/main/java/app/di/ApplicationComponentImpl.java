@@ -11,9 +11,9 @@ import appcontext.ContextModule;
 
 import caching.ProviderWrapper;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
-import common.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.eltanix.data.EltaNixDao;
 import app.eltanix.data.EltaNixLinkDao;
@@ -22,9 +22,9 @@ import app.eltanix.data.TrueColorDao;
 import datastore.DataStoreDelegate;
 import datastore.DataStoreFile;
 
-import functions.MigrationsProvider;
+import kotlin.jvm.functions.Function1;
 
-import handlers.CorruptionHandler;
+import androidx.datastore.core.handlers.NoOpCorruptionHandler;
 
 import java.util.List;
 
@@ -47,10 +47,12 @@ import settings.SettingsRepository;
 
 import storage.DatabaseModule;
 
-import storecore.DataStore;
-import storecore.DataStoreImpl;
-import storecore.DataStoreSerializer;
-import storecore.MigrationInitializer;
+import androidx.datastore.core.DataMigrationInitializer;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.DataStoreImpl;
+import androidx.datastore.core.FileStorage;
+import androidx.datastore.core.InterProcessCoordinator_jvmKt;
+import androidx.datastore.core.Serializer;
 
 /**
  * Application-wide component. Each provider field wraps an ApplicationSingletonProvider whose id
@@ -175,23 +177,23 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
                     // then every caller returns delegate.instance.
                     DataStoreDelegate delegate = DataStoreHolder.delegate;
                     // Creates the settings data store once, guarded by the delegate's lock
-                    DataStoreImpl dataStore = delegate.instance;
+                    DataStore dataStore = delegate.instance;
                     if (dataStore == null) {
                         synchronized (delegate.lock) {
                             if (delegate.instance == null) {
                                 // The store is built from the application context, whatever
                                 // context contextModule holds.
                                 Context applicationContext = context.getApplicationContext();
-                                DataStoreSerializer serializer = delegate.serializer;
-                                MigrationsProvider produceMigrations = delegate.produceMigrations;
-                                List migrations = (List) produceMigrations.provide(applicationContext);
-                                Scope scope = delegate.scope;
+                                Serializer serializer = delegate.serializer;
+                                Function1 produceMigrations = delegate.produceMigrations;
+                                List migrations = (List) produceMigrations.invoke(applicationContext);
+                                CoroutineScope scope = delegate.scope;
                                 DataStoreFile produceFile = new DataStoreFile(applicationContext, delegate);
-                                CorruptionHandler corruptionHandler = new CorruptionHandler();
+                                NoOpCorruptionHandler corruptionHandler = new NoOpCorruptionHandler();
                                 // The produced migrations are wrapped as the store's only init
                                 // task.
-                                List initTasks = ArrayUtils.listOf(new MigrationInitializer(migrations, null));
-                                delegate.instance = new DataStoreImpl<>(produceFile, serializer, initTasks, corruptionHandler, scope);
+                                List initTasks = CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer(migrations));
+                                delegate.instance = new DataStoreImpl<>(new FileStorage<>(serializer, InterProcessCoordinator_jvmKt::createSingleProcessCoordinator, produceFile), initTasks, corruptionHandler, scope);
                             }
                             // Read inside the lock so a thread that lost the race still returns
                             // the instance another thread created.
