@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Implementations show an ad. skipAd lets a caller suppress it for one call.
  */
-internal interface AdShower {
+interface AdShower {
 
     fun showAd(context: Context, skipAd : Boolean)
 

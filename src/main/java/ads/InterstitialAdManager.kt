@@ -3,12 +3,14 @@ package ads
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
-internal class InterstitialAdManager : AdShower {
+class InterstitialAdManager : AdShower {
 
-    var interstitialAd : g6.a_2? = null
+    var interstitialAd : InterstitialAd? = null
 
-    private var adRequest : w5.e = w5.e(w5.e.a_2())
+    private var adRequest : AdRequest = AdRequest.Builder().build()
 
     override fun showAd(context: Context, skipAd : Boolean) {
         if(skipAd) {
@@ -19,16 +21,16 @@ internal class InterstitialAdManager : AdShower {
         if(interstitialAd == null && !skipAd) {
             val adUnitId = "YOUR_AD_UNIT_ID"
             val load = InterstitialLoadCallback(this)
-            g6.a_2.b(context, adUnitId, adRequest, load)
+            InterstitialAd.load(context, adUnitId, adRequest, load)
         }
 
         // The show callback is attached before showing so it can clear the ad. Showing requires
         // context to be an Activity, or the cast throws.
         interstitialAd?.let {
-            it.c(InterstitialShowCallback(this))
+            it.fullScreenContentCallback = InterstitialShowCallback(this)
         }
         // try to show ad
-        interstitialAd?.e(context as Activity)
+        interstitialAd?.show(context as Activity)
             ?: Log.d("TAG", "The interstitial ad wasn't ready yet.")
     }
 
