@@ -121,7 +121,7 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
             if (i == 0) {
                 Application application = p_2.E(this.applicationComponent.contextModule.context);
                 p_2.t(application);
-                BillingService.Companion companion = BillingService.companion;
+                BillingService.Companion companion = BillingService.Companion;
                 String[] productIds = BillingHolder.productIds;
                 // Only productIds are passed; the consumable and subscription lists are empty.
                 String[] consumableIds = new String[0];

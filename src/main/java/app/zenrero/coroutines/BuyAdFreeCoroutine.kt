@@ -15,7 +15,7 @@ fun buyAdFreeCoroutine(model: ZenreRoViewModel, activity: Activity) {
     // SkuDetails not yet loaded means no purchase flow, only a logged error.
     if (skuDetails != null) {
         val flowParams = BillingFlowParams.newBuilder().apply {
-            setSkuDetailsList(arrayListOf(skuDetails))
+            setSkuDetails(skuDetails)
         }
         // Launched in the billing scope, so this returns at once.
         billingService.scope.launch {

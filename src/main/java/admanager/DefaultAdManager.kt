@@ -1,0 +1,3 @@
+package admanager
+
+class DefaultAdManager : AdManager

@@ -1,0 +1,10 @@
+package ads
+
+/**
+ * Billing as the activity sees it: update() refreshes what is bought.
+ */
+interface BillingRepository {
+
+    suspend fun update()
+
+}
