@@ -1,0 +1,5 @@
+// Stand-in for Firebase's Kotlin entry point (com.google.firebase:firebase-common-ktx): the receiver of
+// Firebase.analytics.
+package com.google.firebase.ktx
+
+object Firebase
