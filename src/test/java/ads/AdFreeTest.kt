@@ -1,0 +1,76 @@
+package ads
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.android.billingclient.api.BillingFlowParams
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talvovo.android.zenrero.billing.BillingService
+
+// Billing, its holder and the interstitial manager built as the DI providers build them.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdFreeTest {
+    private val adFree = "adfree_and_plus_4_colors"
+    private val service = BillingService(RuntimeEnvironment.getApplication(), BillingHolder.productIds, arrayOf(), arrayOf())
+    private val billing = BillingHolder(service)
+    private val interstitials = InterstitialAdManager()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun owned() = service.productStates.getValue(adFree).value
+
+    // The view model passes the ad-free state as skipAd.
+    private fun playInterstitial() {
+        interstitials.showAd(activity, owned())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun withNothingBoughtAnInterstitialIsLoadedAndShown() {
+        runBlocking { billing.update() }
+        assertFalse(owned())
+
+        playInterstitial()
+        val ad = interstitials.interstitialAd!!
+        playInterstitial()
+        assertTrue(ad.shown)
+        assertNull(interstitials.interstitialAd)
+    }
+
+    @Test
+    fun buyingAdFreeLaunchesTheBillingFlowForTheProduct() {
+        runBlocking { billing.update() }
+
+        // As buyAdFreeCoroutine does it.
+        val billingService = billing.billingService
+        val skuDetails = billingService.skus[adFree]?.value!!
+        val flowParams = BillingFlowParams.newBuilder().apply { setSkuDetails(skuDetails) }
+        billingService.scope.launch { billingService.billingClient.launchBillingFlow(activity, flowParams.build()) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(adFree), service.billingClient.launchedSkus)
+    }
+
+    @Test
+    fun onceBoughtTheProductIsOwnedAndNoInterstitialIsShown() {
+        service.billingClient.recordPurchase(adFree)
+        runBlocking { billing.update() }
+        assertTrue(owned())
+
+        // Not even loaded, so there is nothing to show.
+        playInterstitial()
+        assertNull(interstitials.interstitialAd)
+    }
+}
