@@ -4,11 +4,11 @@ import android.graphics.Color
 import app.eltanix.data.EltaNixDao
 import app.eltanix.data.EltaNixLinkDao
 import app.eltanix.data.TrueColorDao
-import zenrero.model.EltaNix
-import zenrero.model.EltaNixDetails
-import zenrero.model.TrueColor
-import zenrero.model.WeightedColor
-import zenrero.model.WeightedColorPair
+import model.ColorMix
+import model.ColorMixDetails
+import model.TrueColor
+import model.WeightedColor
+import model.WeightedColorPair
 import talvovo.android.zenrero.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
@@ -72,14 +72,14 @@ class EltaNixRepositoryImpl(
         }
     }
 
-    override suspend fun createNewEltaNix(newEltaNixName: String): EltaNix {
-        // Inserts two true colors with value 0 first so their generated ids can fill mixColorId
-        // and resultColorId. The mix is then inserted and gets its own generated id.
-        return EltaNix(name = newEltaNixName,
-                selected = false,
-                mixColorId = addNewTrueColor(TrueColor(0)).id,
-                resultColorId = addNewTrueColor(TrueColor(0)).id
-        ).also { it.id = eltaNixDao.insert(it) }
+    override suspend fun createNewEltaNix(newEltaNixName: String): ColorMix {
+        // Inserts two true colors with value 0 first so their generated ids can fill the desired
+        // and result color ids. The mix is then inserted and gets its own generated id.
+        return ColorMix(name = newEltaNixName,
+                isLoaded = false,
+                fkTrueColorIdDesired = addNewTrueColor(TrueColor(0)).pkTrueColorId,
+                fkTrueColorIdResult = addNewTrueColor(TrueColor(0)).pkTrueColorId
+        ).also { it.pkEltaNixId = eltaNixDao.insertAndReturnId(it) }
     }
 
     override fun getNamedColors(): List<TrueColor> = namedColors.value
@@ -90,26 +90,26 @@ class EltaNixRepositoryImpl(
         trueColorDao.updateAll(weightedColorPairs.map { it.trueColor })
     }
 
-    override suspend fun loadEltaNix(eltaNix: EltaNix) {
+    override suspend fun loadEltaNix(eltaNix: ColorMix) {
         // Only the first emission of the flow is read. Any currently selected mix is cleared and
         // the new one set in a single updateAll, which keeps at most one mix selected.
-        val alreadySelected = getAllColorMixes().firstOrNull()?.firstOrNull { it.eltaNix.selected }?.eltaNix
+        val alreadySelected = getAllColorMixes().firstOrNull()?.firstOrNull { it.eltaNix.isLoaded }?.eltaNix
         if (alreadySelected != null) {
-            alreadySelected.selected = false
-            eltaNix.selected = true
+            alreadySelected.isLoaded = false
+            eltaNix.isLoaded = true
             eltaNixDao.updateAll(listOf(alreadySelected, eltaNix))
             return
         }
         // No mix was selected yet, so only this one needs writing.
-        eltaNix.selected = true
+        eltaNix.isLoaded = true
         eltaNixDao.update(eltaNix)
     }
 
-    override fun getAllColorMixes(): Flow<List<EltaNixDetails>> = eltaNixDao.getAll()
+    override fun getAllColorMixes(): Flow<List<ColorMixDetails>> = eltaNixDao.getAll()
 
-    override fun getEltaNixFlow(): Flow<EltaNixDetails> = eltaNixDao.getEltaNixFlow()
+    override fun getEltaNixFlow(): Flow<ColorMixDetails> = eltaNixDao.getUnionMixes()
 
-    override fun getAllTrueColors(): Flow<TrueColor> = eltaNixDao.getAllTrueColors()
+    override fun getAllTrueColors(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinResult()
 
     override suspend fun persistTrueColor(trueColor: TrueColor) {
         trueColorDao.update(trueColor)
@@ -120,19 +120,19 @@ class EltaNixRepositoryImpl(
         trueColorDao.update(weightedColorPair.trueColor)
     }
 
-    override suspend fun updateEltaNix(eltaNix: EltaNix) {
+    override suspend fun updateEltaNix(eltaNix: ColorMix) {
         eltaNixDao.update(eltaNix)
     }
 
-    override fun getTrueColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorFlow()
+    override fun getTrueColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinDesired()
 
     override suspend fun addNewColor(
         eltaNixId: Long,
         colorValue: Int
     ): WeightedColorPair =
         addNewTrueColor(TrueColor(colorValue)).let { trueColor ->
-            WeightedColor(linkEltaNixId = eltaNixId, linkTrueColorId = trueColor.id)
-                .also { it.id = eltaNixLinkDao.insert(it) }
+            WeightedColor(fkEltaNixId = eltaNixId, fkTrueColorId = trueColor.pkTrueColorId)
+                .also { it.pkWeightedColorId = eltaNixLinkDao.insert(it) }
                 .let { WeightedColorPair(it, trueColor) }
         }
 
@@ -141,15 +141,15 @@ class EltaNixRepositoryImpl(
         trueColorDao.delete(weightedColorPair.trueColor)
     }
 
-    override fun getColorPairs(): Flow<List<WeightedColorPair>> = eltaNixLinkDao.getColorPairs()
+    override fun getColorPairs(): Flow<List<WeightedColorPair>> = eltaNixLinkDao.loadWeightedColors()
 
-    override fun getTrueColorsOf(eltaNixId: Long): Flow<TrueColor?> = trueColorDao.getTrueColorsOf(eltaNixId)
+    override fun getTrueColorsOf(eltaNixId: Long): Flow<TrueColor?> = trueColorDao.getTrueColor(eltaNixId)
 
     override fun getRalColors(): Map<String, List<TrueColor>> = ralColors.value
 
     override fun getMaterialColors(): Map<String, List<TrueColor>> = materialColors.value
 
-    override suspend fun deleteEltaNix(eltaNixDetails: EltaNixDetails) {
+    override suspend fun deleteEltaNix(eltaNixDetails: ColorMixDetails) {
         //must be at least one color mix
         if (eltaNixDao.count() <= 1) return
 
@@ -159,7 +159,7 @@ class EltaNixRepositoryImpl(
         // Deletes the true color behind each weighted pair in this mix.
         eltaNixDetails.weightedColorPairs.forEach { trueColorDao.delete(it.trueColor) }
 
-        if (eltaNixDetails.eltaNix.selected) {
+        if (eltaNixDetails.eltaNix.isLoaded) {
             // The count check above guarantees another mix remains, so the first list of the first
             // emission is non-empty and the !! calls hold. The deleted mix was selected, so the
             // first remaining one becomes selected.
@@ -171,5 +171,5 @@ class EltaNixRepositoryImpl(
      * Sets the generated id on the passed instance and returns that same object.
      */
     suspend fun addNewTrueColor(trueColor: TrueColor): TrueColor =
-        trueColor.also { it.id = trueColorDao.insert(it) }
+        trueColor.also { it.pkTrueColorId = trueColorDao.insert(it) }
 }

@@ -1,28 +1,25 @@
 package app.eltanix.data;
 
-import e4.k_2;
-import e4.t_2;
+import model.WeightedColor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import i4.f_2;
+public final class DeleteAdapter extends EntityDeletionOrUpdateAdapter<WeightedColor> {
 
-import entity.WeightedColor;
-
-public final class DeleteAdapter extends k_2 {
-
-    public DeleteAdapter(t_2 database) {
+    public DeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `WeightedColor` WHERE `pk_weightedcolor_id` = ?";
     }
 
     @Override
-    public final void d(f_2 statement, Object entity) {
-        final WeightedColor weightedColor = (WeightedColor) entity;
+    public final void bind(SupportSQLiteStatement statement, WeightedColor weightedColor) {
         // Only the id is bound; the row is matched by primary key alone and other fields are
         // ignored.
-        statement.r(weightedColor.a, 1);
+        statement.bindLong(1, weightedColor.pkWeightedColorId);
     }
 }

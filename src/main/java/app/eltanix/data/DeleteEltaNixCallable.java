@@ -3,11 +3,13 @@ package app.eltanix.data;
 import java.util.concurrent.Callable;
 
 import model.ColorMix;
+import kotlin.Unit;
 
 /**
- * Deletes one mix by primary key; n() is skipped if the delete throws, while j() always runs.
+ * Deletes one mix by primary key; setTransactionSuccessful() is skipped if the delete throws,
+ * while endTransaction() always runs.
  */
-public final class DeleteEltaNixCallable implements Callable<hb.k_2> {
+public final class DeleteEltaNixCallable implements Callable<Unit> {
     public final EltaNixDaoImpl dao;
     public final ColorMix mix;
 
@@ -17,14 +19,14 @@ public final class DeleteEltaNixCallable implements Callable<hb.k_2> {
     }
 
     @Override
-    public final hb.k_2 call() {
-        dao.database.c();
+    public final Unit call() {
+        dao.database.beginTransaction();
         try {
-            dao.deleteAdapter.e(mix);
-            dao.database.n();
-            return hb.k_2.a;
+            dao.deleteAdapter.handle(mix);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

@@ -3,12 +3,14 @@ package app.eltanix.data;
 import java.util.concurrent.Callable;
 
 import model.TrueColor;
+import kotlin.Unit;
 
 /**
- * Deletes one TrueColor by primary key; n() runs only if the delete returns, and j() runs in every
+ * Deletes one TrueColor by primary key; setTransactionSuccessful() runs only if the delete
+ * returns, and endTransaction() runs in every
  * case.
  */
-public final class DeleteTrueColorCallable implements Callable<hb.k_2> {
+public final class DeleteTrueColorCallable implements Callable<Unit> {
     public final TrueColorDaoImpl dao;
     public final TrueColor trueColor;
 
@@ -18,14 +20,14 @@ public final class DeleteTrueColorCallable implements Callable<hb.k_2> {
     }
 
     @Override
-    public final hb.k_2 call() {
-        dao.database.c();
+    public final Unit call() {
+        dao.database.beginTransaction();
         try {
-            dao.deleteAdapter.e(trueColor);
-            dao.database.n();
-            return hb.k_2.a;
+            dao.deleteAdapter.handle(trueColor);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

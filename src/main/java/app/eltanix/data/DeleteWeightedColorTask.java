@@ -1,8 +1,9 @@
 package app.eltanix.data;
 
-import entity.WeightedColor;
+import model.WeightedColor;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class DeleteWeightedColorTask implements Callable {
 
@@ -16,15 +17,16 @@ public final class DeleteWeightedColorTask implements Callable {
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            // j() in finally runs on every path; n() is reached only after e returns without
+            // endTransaction() in finally runs on every path; setTransactionSuccessful() is
+            // reached only after handle returns without
             // throwing.
-            dao.deleteAdapter.e(weightedColor);
-            dao.database.n();
-            return hb.k_2.a;
+            dao.deleteAdapter.handle(weightedColor);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

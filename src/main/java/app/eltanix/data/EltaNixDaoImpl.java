@@ -3,31 +3,35 @@ package app.eltanix.data;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import bc.u1_2;
-import bc.w0_2;
-
-import e4.v_2;
-import e4.y_2;
-
-import ec.b0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import model.ColorMix;
+import model.ColorMixDetails;
 import model.TrueColor;
 import model.WeightedColor;
 import model.WeightedColorPair;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Data access for ColorMix rows. Each write runs its adapter between database.c() and
- * database.j(); n() is reached only when the adapter call returns without throwing.
+ * Data access for ColorMix rows. Each write runs its adapter between beginTransaction() and
+ * endTransaction(); setTransactionSuccessful() is reached only when the adapter call returns
+ * without throwing.
  */
 @SuppressWarnings("unchecked")
 public final class EltaNixDaoImpl implements EltaNixDao {
-  public final e4.t_2 database;
+  public final RoomDatabase database;
 
   public final EltaNixInserter insertAdapter;
 
@@ -35,7 +39,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
 
   public final EltaNixUpdater updateAdapter;
 
-  public EltaNixDaoImpl(e4.t_2 database) {
+  public EltaNixDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EltaNixInserter(database);
     this.deleteAdapter = new EltaNixDeleter(database);
@@ -46,154 +50,148 @@ public final class EltaNixDaoImpl implements EltaNixDao {
 
   @Override
   public Object insertAndReturnId(final ColorMix eltaNix,
-      final kb.d_2<? super Long> contn) {
-    // n() sits after h() inside the try, so it is skipped when the insert throws, while j() in
-    // finally runs either way.
-    return e0.a_2.d(database, new Callable<Long>() {
+      final Continuation<? super Long> contn) {
+    // setTransactionSuccessful() sits after the insert inside the try, so it is skipped when the
+    // insert throws, while endTransaction() in finally runs either way.
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Long _result = insertAdapter.h(eltaNix);
-          database.n();
+          final Long _result = insertAdapter.insertAndReturnId(eltaNix);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, contn);
   }
 
   @Override
-  public Object update(final ColorMix eltaNix, final kb.d_2<? super hb.k_2> contn) {
-    // Same c(), n(), j() order as insertAndReturnId: n() is skipped if e() throws.
-    return e0.a_2.d(database, new Callable<hb.k_2>() {
+  public Object update(final ColorMix eltaNix, final Continuation<? super Unit> contn) {
+    // Same order as insertAndReturnId: setTransactionSuccessful() is skipped if handle() throws.
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public hb.k_2 call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          updateAdapter.e(eltaNix);
-          database.n();
-          return hb.k_2.a;
+          updateAdapter.handle(eltaNix);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, contn);
   }
 
   @Override
-  public b0_2 getTrueColorJoinDesired() {
+  public Flow<TrueColor> getTrueColorJoinDesired() {
     // LIMIT 1 with no ORDER BY means that when several mixes have isLoaded = 1, the query does not
     // fix which one's desired colour comes back.
-    final String _sql = "SELECT pk_truecolor_id, argb FROM TrueColor JOIN ColorMix ON (TrueColor.pk_truecolor_id = ColorMix.fk_truecolor_id_desired) WHERE isLoaded = 1 LIMIT 1";
-    final v_2 _statement = v_2.d(0, _sql);
+    final String _sql = "SELECT pk_truecolor_id, argb FROM TrueColor JOIN EltaNix ON (TrueColor.pk_truecolor_id = EltaNix.fk_truecolor_id_desired) WHERE isLoaded = 1 LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names both tables in the join; keep it in step with the SQL.
-    return e0.a_2.c(database, true, new String[]{"TrueColor","ColorMix"}, new LoadDesiredTrueColorCallable(this, _statement));
+    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","EltaNix"}, new LoadTrueColorTask(this, _statement));
   }
 
   @Override
-  public b0_2 getAll() {
-    final String _sql = "SELECT * FROM ColorMix";
-    final v_2 _statement = v_2.d(0, _sql);
+  public Flow<List<ColorMixDetails>> getAll() {
+    final String _sql = "SELECT * FROM EltaNix";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // WeightedColor and TrueColor are listed as well because LoadColorMixesCallable reads them
     // through the fill methods.
-    return e0.a_2.c(database, true, new String[]{"TrueColor","WeightedColor","ColorMix"}, new LoadColorMixesCallable(this, _statement));
+    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","WeightedColor","EltaNix"}, new LoadColorMixesCallable(this, _statement));
   }
 
   @Override
-  public b0_2 getUnionMixes() {
+  public Flow<ColorMixDetails> getUnionMixes() {
     // LIMIT 1 applies to the whole UNION ALL, not just the second SELECT, so at most one row comes
     // back; two loaded mixes and one unloaded still give one row.
-    final String _sql = "SELECT * FROM ColorMix WHERE isLoaded = 1 UNION ALL SELECT * FROM ColorMix WHERE isLoaded = 0 LIMIT 1";
-    final v_2 _statement = v_2.d(0, _sql);
-    return e0.a_2.c(database, true, new String[]{"TrueColor","WeightedColor","ColorMix"}, new LoadUnionMixCallable(this, _statement));
+    final String _sql = "SELECT * FROM EltaNix WHERE isLoaded = 1 UNION ALL SELECT * FROM EltaNix WHERE isLoaded = 0 LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","WeightedColor","EltaNix"}, new LoadEltaNixTask(this, _statement));
   }
 
   @Override
-  public Object delete(ColorMix eltaNix, EltaNixDeleteContinuation entity) {
-    return e0.a_2.d(database, new DeleteEltaNixCallable(this, eltaNix), entity);
+  public Object delete(ColorMix eltaNix, Continuation<? super Unit> entity) {
+    return CoroutinesRoom.execute(database, true, new DeleteEltaNixCallable(this, eltaNix), entity);
   }
 
   @Override
-  public Object updateAll(List<ColorMix> eltaNix, EltaNixUpdateAllContinuation entity) {
-    return e0.a_2.d(database, new UpdateEltaNixListCallable(this, eltaNix), entity);
+  public Object updateAll(List<ColorMix> eltaNix, Continuation<? super Unit> entity) {
+    return CoroutinesRoom.execute(database, true, new UpdateEltaNixListCallable(this, eltaNix), entity);
   }
 
   @Override
-  public b0_2 getTrueColorJoinResult() {
+  public Flow<TrueColor> getTrueColorJoinResult() {
     // Same as getTrueColorJoinDesired, but the join uses fk_truecolor_id_result.
-    final String _sql = "SELECT pk_truecolor_id, argb FROM TrueColor JOIN ColorMix ON (TrueColor.pk_truecolor_id = ColorMix.fk_truecolor_id_result) WHERE isLoaded = 1 LIMIT 1";
-    final v_2 _statement = v_2.d(0, _sql);
-    return e0.a_2.c(database, true, new String[]{"TrueColor","ColorMix"}, new LoadResultTrueColorCallable(this, _statement));
+    final String _sql = "SELECT pk_truecolor_id, argb FROM TrueColor JOIN EltaNix ON (TrueColor.pk_truecolor_id = EltaNix.fk_truecolor_id_result) WHERE isLoaded = 1 LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","EltaNix"}, new LoadTrueColorOnceTask(this, _statement));
   }
 
   @Override
-  public Object count(final kb.d_2<? super Integer> contn) {
-    final String _sql = "SELECT COUNT(*) FROM ColorMix";
-    final v_2 _statement = v_2.d(0, _sql);
+  public Object count(final Continuation<? super Integer> contn) {
+    final String _sql = "SELECT COUNT(*) FROM EltaNix";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final e4.t_2 _db = database;
+    final RoomDatabase _db = database;
     final class CountCallable implements Callable<Integer> {
       @Override
       public Integer call() {
-        final Cursor _cursor = g4.c_2.b(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // COUNT(*) always yields exactly one row, so null would come only from an empty or NULL
           // result.
           return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
         } finally {
           _cursor.close();
-          // Each count() call builds its own statement, so e() runs once for it after the single
-          // query.
-          _statement.e();
+          // Each count() call builds its own statement, so release() runs once for it after the
+          // single query.
+          _statement.release();
         }
       }
     }
     final CountCallable _callable = new CountCallable();
     final Object _result;
-    // When l() and i() both return true, the query runs on the calling thread and the count is
-    // returned directly rather than through contn.
-    if (_db.l() && _db.i()) {
+    // When the database is open and in a transaction, the query runs on the calling thread and
+    // the count is returned directly rather than through contn.
+    if (_db.isOpenInternal() && _db.inTransaction()) {
       _result = _callable.call();
     } else {
       // launch the query on the database's dispatcher and suspend until it completes
-      final y_2 _transactionElement = contn.getContext().b(y_2.a);
-      final bc.y_2 _dispatcher = c0.g_2.A(_db);
-      final bc.j_2<Object> _continuation = new bc.j_2<>(1, e0.d_2.n(contn));
-      _continuation.u();
-      final u1_2 _job = a2.n_2.j(w0_2.a, _dispatcher, 0, new e4.h_2((Callable) _callable, _continuation, null), 2);
-      _continuation.x(new e4.g_2(_cancellationSignal, _job));
-      _result = _continuation.s();
+      _result = CoroutinesRoom.execute(_db, false, _cancellationSignal, _callable, contn);
     }
     return _result;
   }
 
   /**
-   * Puts into _map, for each key, the TrueColor whose pk_truecolor_id equals that key. f is called
-   * only for keys found in the table. An empty map returns at once.
+   * Puts into _map, for each key, the TrueColor whose pk_truecolor_id equals that key. put is
+   * called only for keys found in the table. An empty map returns at once.
    */
-  public final void fillTrueColors(p.e<TrueColor> _map) {
-    if (_map.h() == 0) {
+  public final void fillTrueColors(LongSparseArray<TrueColor> _map) {
+    if (_map.size() == 0) {
       return;
     }
     // check if the size is too big
-    if(_map.h() > 999) {
+    if(_map.size() > 999) {
       // split the map
-      p.e<TrueColor> _tmpInnerMap = new p.e(999);
+      LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.h();
+      final int _limit = _map.size();
       // Keys go out in chunks of 999, so each IN list has at most 999 bound parameters; 2500 keys
       // give chunks of 999, 999 and 502.
       while (_mapIndex < _limit) {
-        _tmpInnerMap.f(_map.e(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if(_tmpIndex == 999) {
           fillTrueColors(_tmpInnerMap);
-          _map.g(_tmpInnerMap);
-          _tmpInnerMap = new p.e(999);
+          _map.putAll(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray(999);
           _tmpIndex = 0;
         }
       }
@@ -201,28 +199,28 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       // left over.
       if(_tmpIndex > 0) {
         fillTrueColors(_tmpInnerMap);
-        _map.g(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     // One ? per key; bind indexes start at 1, so key i binds at i + 1.
-    final StringBuilder _stringBuilder = androidx.activity.f_2.a("SELECT `pk_truecolor_id`,`argb` FROM `TrueColor` WHERE `pk_truecolor_id` IN (");
-    final int _inputSize = _map.h();
-    b7.b_2.f(_inputSize, _stringBuilder);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `pk_truecolor_id`,`argb` FROM `TrueColor` WHERE `pk_truecolor_id` IN (");
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final v_2 _stmt = v_2.d(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.h(); i++) {
-      long _item = _map.e(i);
-      _stmt.r(_item, _argIndex);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = g4.c_2.b(database, _stmt, false);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
       // -1 means the key column is missing from the result
-      final int _itemKeyIndex = g4.b_2.a(_cursor, "pk_truecolor_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "pk_truecolor_id");
       // With the column absent, nothing is filled and every value stays as it was.
       if(_itemKeyIndex == -1) {
         return;
@@ -232,17 +230,14 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       final int _cursorIndexOfArgb = 1;
       while(_cursor.moveToNext()) {
         final long _key = _cursor.getLong(_itemKeyIndex);
-        if(_map.a) {
-          _map.c();
-        }
-        if (a4.s_2.h(_map.b, _map.y, _key) >= 0) {
+        if (_map.containsKey(_key)) {
           final TrueColor _item_1;
           final long _tmpPkTrueColorId;
           _tmpPkTrueColorId = _cursor.getLong(_cursorIndexOfPkTruecolorId);
           final int _tmpArgb;
           _tmpArgb = _cursor.getInt(_cursorIndexOfArgb);
           _item_1 = new TrueColor(_tmpPkTrueColorId,_tmpArgb);
-          _map.f(_key, _item_1);
+          _map.put(_key, _item_1);
         }
       }
     } finally {
@@ -254,24 +249,24 @@ public final class EltaNixDaoImpl implements EltaNixDao {
    * For each ColorMix id key in _map, appends one WeightedColorPair per WeightedColor row with
    * that fk_eltanix_id to the key's list.
    */
-  public final void fillWeightedColors(p.e<ArrayList<WeightedColorPair>> _map) {
-    if (_map.h() == 0) {
+  public final void fillWeightedColors(LongSparseArray<ArrayList<WeightedColorPair>> _map) {
+    if (_map.size() == 0) {
       return;
     }
     // check if the size is too big
-    if(_map.h() > 999) {
+    if(_map.size() > 999) {
       // split the map
-      p.e<ArrayList<WeightedColorPair>> _tmpInnerMap = new p.e(999);
+      LongSparseArray<ArrayList<WeightedColorPair>> _tmpInnerMap = new LongSparseArray(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.h();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.f(_map.e(_mapIndex), _map.i(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if(_tmpIndex == 999) {
           fillWeightedColors(_tmpInnerMap);
-          _tmpInnerMap = new p.e(999);
+          _tmpInnerMap = new LongSparseArray(999);
           _tmpIndex = 0;
         }
       }
@@ -280,33 +275,33 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = androidx.activity.f_2.a("SELECT `pk_weightedcolor_id`,`fk_eltanix_id`,`amount`,`fk_truecolor_id` FROM `WeightedColor` WHERE `fk_eltanix_id` IN (");
-    final int _inputSize = _map.h();
-    b7.b_2.f(_inputSize, _stringBuilder);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `pk_weightedcolor_id`,`fk_eltanix_id`,`amount`,`fk_truecolor_id` FROM `WeightedColor` WHERE `fk_eltanix_id` IN (");
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final v_2 _stmt = v_2.d(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.h(); i++) {
-      long _item = _map.e(i);
-      _stmt.r(_item, _argIndex);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = g4.c_2.b(database, _stmt, true);
+    final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
     try {
       // -1 means the key column is missing from the result
-      final int _itemKeyIndex = g4.b_2.a(_cursor, "fk_eltanix_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "fk_eltanix_id");
       if(_itemKeyIndex == -1) {
         return;
       }
 
       // load the referenced TrueColors before building the pairs
       final int _cursorIndexOfFkTruecolorId = 3;
-      final p.e<TrueColor> __mapTrueColor = new p.e<TrueColor>();
+      final LongSparseArray<TrueColor> __mapTrueColor = new LongSparseArray<TrueColor>();
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfFkTruecolorId);
-        __mapTrueColor.f(_tmpKey, null);
+        __mapTrueColor.put(_tmpKey, null);
       }
       // Rewind so the second pass starts again at the first row.
       _cursor.moveToPosition(-1);
@@ -318,7 +313,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       while(_cursor.moveToNext()) {
         final long _key = _cursor.getLong(_itemKeyIndex);
         // Rows whose fk_eltanix_id has no list in _map are skipped.
-        final ArrayList<WeightedColorPair> _item_1 = _map.d(_key, null);
+        final ArrayList<WeightedColorPair> _item_1 = _map.get(_key, null);
         if (_item_1 != null) {
           final WeightedColor _item_2;
           // The WeightedColor is null only when all four columns are NULL.
@@ -340,7 +335,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfFkTruecolorId_1);
           // Null when fillTrueColors found no row for this fk_truecolor_id; the pair is still
           // added.
-          _tmpTrueColor = __mapTrueColor.d(_tmpKey_1, null);
+          _tmpTrueColor = __mapTrueColor.get(_tmpKey_1, null);
           _item_1.add(new WeightedColorPair(_item_2,_tmpTrueColor));
         }
       }

@@ -1,33 +1,35 @@
 package app.eltanix.data;
 
 import model.ColorMix;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class EltaNixUpdater extends e4.k_2 {
-    public EltaNixUpdater(e4.t_2 database) {
+public final class EltaNixUpdater extends EntityDeletionOrUpdateAdapter<ColorMix> {
+    public EltaNixUpdater(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The WHERE uses the same pk as the SET, so a mix whose pk is not in the table updates no
         // row.
-        return "UPDATE OR ABORT `ColorMix` SET `pk_eltanix_id` = ?,`name` = ?,`isLoaded` = ?,`fk_truecolor_id_desired` = ?,`fk_truecolor_id_result` = ? WHERE `pk_eltanix_id` = ?";
+        return "UPDATE OR ABORT `EltaNix` SET `pk_eltanix_id` = ?,`name` = ?,`isLoaded` = ?,`fk_truecolor_id_desired` = ?,`fk_truecolor_id_result` = ? WHERE `pk_eltanix_id` = ?";
     }
 
     @Override
-    public final void d(i4.f_2 statement, Object o) {
-        final ColorMix value = (ColorMix) o;
-        statement.r(value.pkEltaNixId, 1);
+    public final void bind(SupportSQLiteStatement statement, ColorMix value) {
+        statement.bindLong(1, value.pkEltaNixId);
         if (value.name == null) {
-            statement.I(2);
+            statement.bindNull(2);
         } else {
-            statement.i(2, value.name);
+            statement.bindString(2, value.name);
         }
         final int _tmp = value.isLoaded ? 1 : 0;
-        statement.r(_tmp, 3);
-        statement.r(value.fkTrueColorIdDesired, 4);
-        statement.r(value.fkTrueColorIdResult, 5);
+        statement.bindLong(3, _tmp);
+        statement.bindLong(4, value.fkTrueColorIdDesired);
+        statement.bindLong(5, value.fkTrueColorIdResult);
         // Index 6 fills the WHERE placeholder; indexes 1 to 5 follow the SET column order.
-        statement.r(value.pkEltaNixId, 6);
+        statement.bindLong(6, value.pkEltaNixId);
     }
 }

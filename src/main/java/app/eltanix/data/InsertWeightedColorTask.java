@@ -1,6 +1,6 @@
 package app.eltanix.data;
 
-import entity.WeightedColor;
+import model.WeightedColor;
 
 import java.util.concurrent.Callable;
 
@@ -16,14 +16,15 @@ public final class InsertWeightedColorTask implements Callable {
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            // The long from h is the task's result; n() and this return are skipped if h throws.
-            final long result = dao.insertAdapter.h(weightedColor);
-            dao.database.n();
+            // The long from insertAndReturnId is the task's result; setTransactionSuccessful()
+            // and this return are skipped if it throws.
+            final long result = dao.insertAdapter.insertAndReturnId(weightedColor);
+            dao.database.setTransactionSuccessful();
             return result;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

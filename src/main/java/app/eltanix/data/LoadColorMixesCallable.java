@@ -2,8 +2,6 @@ package app.eltanix.data;
 
 import android.database.Cursor;
 
-import e4.v_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,52 +10,57 @@ import model.ColorMix;
 import model.ColorMixDetails;
 import model.TrueColor;
 import model.WeightedColorPair;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Loads every ColorMix row with its weighted colours and its desired and result TrueColors. All
- * reads happen between c() and j(), and n() is reached only after the whole list is built.
+ * reads happen between beginTransaction() and endTransaction(), and setTransactionSuccessful()
+ * is reached only after the whole list is built.
  */
 public final class LoadColorMixesCallable implements Callable<List<ColorMixDetails>> {
     public final EltaNixDaoImpl dao;
-    public final v_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadColorMixesCallable(EltaNixDaoImpl dao, v_2 statement) {
+    public LoadColorMixesCallable(EltaNixDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final List<ColorMixDetails> call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            final Cursor _cursor = g4.c_2.b(dao.database, statement, true);
+            final Cursor _cursor = DBUtil.query(dao.database, statement, true, null);
             try {
-                final int _cursorIndexOfPkEltanixId = g4.b_2.b(_cursor, "pk_eltanix_id");
-                final int _cursorIndexOfName = g4.b_2.b(_cursor, "name");
-                final int _cursorIndexOfIsLoaded = g4.b_2.b(_cursor, "isLoaded");
-                final int _cursorIndexOfFkTruecolorIdDesired = g4.b_2.b(_cursor, "fk_truecolor_id_desired");
-                final int _cursorIndexOfFkTruecolorIdResult = g4.b_2.b(_cursor, "fk_truecolor_id_result");
+                final int _cursorIndexOfPkEltanixId = CursorUtil.getColumnIndexOrThrow(_cursor, "pk_eltanix_id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfIsLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isLoaded");
+                final int _cursorIndexOfFkTruecolorIdDesired = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_truecolor_id_desired");
+                final int _cursorIndexOfFkTruecolorIdResult = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_truecolor_id_result");
                 // Desired and result colours are looked up by different columns, so each map is
                 // filled from one column and read back with that same column.
-                final p.e<ArrayList<WeightedColorPair>> _mapWeightedColor = new p.e<>();
-                final p.e<TrueColor> __mapTrueColor = new p.e<TrueColor>();
-                final p.e<TrueColor> __mapTrueColor_1 = new p.e<TrueColor>();
+                final LongSparseArray<ArrayList<WeightedColorPair>> _mapWeightedColor = new LongSparseArray<>();
+                final LongSparseArray<TrueColor> __mapTrueColor = new LongSparseArray<TrueColor>();
+                final LongSparseArray<TrueColor> __mapTrueColor_1 = new LongSparseArray<TrueColor>();
                 // The first pass only gathers keys. Every mix id gets an empty list, so
                 // fillWeightedColors has a list to append its rows to.
                 while(_cursor.moveToNext()) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfPkEltanixId);
-                    ArrayList<WeightedColorPair> _mapIndex = _mapWeightedColor.d(_tmpKey, null);
+                    ArrayList<WeightedColorPair> _mapIndex = _mapWeightedColor.get(_tmpKey, null);
                     if (_mapIndex == null) {
                         _mapIndex = new ArrayList<WeightedColorPair>();
-                        _mapWeightedColor.f(_tmpKey, _mapIndex);
+                        _mapWeightedColor.put(_tmpKey, _mapIndex);
                     }
                     final long _tmpKey_1;
                     _tmpKey_1 = _cursor.getLong(_cursorIndexOfFkTruecolorIdDesired);
-                    __mapTrueColor.f(_tmpKey_1, null);
+                    __mapTrueColor.put(_tmpKey_1, null);
                     final long _tmpKey_2;
                     _tmpKey_2 = _cursor.getLong(_cursorIndexOfFkTruecolorIdResult);
-                    __mapTrueColor_1.f(_tmpKey_2, null);
+                    __mapTrueColor_1.put(_tmpKey_2, null);
                 }
                 // Rewind so the second pass rereads from the first row.
                 _cursor.moveToPosition(-1);
@@ -96,7 +99,7 @@ public final class LoadColorMixesCallable implements Callable<List<ColorMixDetai
                     ArrayList<WeightedColorPair> _tmpWeightedColorsCollection = null;
                     final long _tmpKey_3;
                     _tmpKey_3 = _cursor.getLong(_cursorIndexOfPkEltanixId);
-                    _tmpWeightedColorsCollection = _mapWeightedColor.d(_tmpKey_3, null);
+                    _tmpWeightedColorsCollection = _mapWeightedColor.get(_tmpKey_3, null);
                     // The collection is never null: a mix without weighted colours gets an empty
                     // list.
                     if (_tmpWeightedColorsCollection == null) {
@@ -106,32 +109,32 @@ public final class LoadColorMixesCallable implements Callable<List<ColorMixDetai
                     final long _tmpKey_4;
                     _tmpKey_4 = _cursor.getLong(_cursorIndexOfFkTruecolorIdDesired);
                     // The desired and result colours are null when no TrueColor row has that id.
-                    _tmpTrueColorDesired = __mapTrueColor.d(_tmpKey_4, null);
+                    _tmpTrueColorDesired = __mapTrueColor.get(_tmpKey_4, null);
                     final TrueColor _tmpTrueColorResult;
                     final long _tmpKey_5;
                     _tmpKey_5 = _cursor.getLong(_cursorIndexOfFkTruecolorIdResult);
-                    _tmpTrueColorResult = __mapTrueColor_1.d(_tmpKey_5, null);
+                    _tmpTrueColorResult = __mapTrueColor_1.get(_tmpKey_5, null);
                     final ColorMixDetails _item_1;
                     _item_1 = new ColorMixDetails(_item,_tmpWeightedColorsCollection,_tmpTrueColorDesired,_tmpTrueColorResult);
                     _result.add(_item_1);
                 }
-                dao.database.n();
+                dao.database.setTransactionSuccessful();
                 return _result;
             } finally {
-                // This inner finally closes the cursor before the outer finally calls j().
+                // This inner finally closes the cursor before the outer finally calls endTransaction().
                 _cursor.close();
             }
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 
     /**
-     * call() never releases the statement, so repeated calls reuse it; e() runs only when this
+     * call() never releases the statement, so repeated calls reuse it; release() runs only when this
      * object is finalized.
      */
     @Override
     public final void finalize() {
-        statement.e();
+        statement.release();
     }
 }

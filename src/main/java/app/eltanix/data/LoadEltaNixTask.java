@@ -2,51 +2,53 @@ package app.eltanix.data;
 
 import android.database.Cursor;
 
-import e4.v_2;
-
-import entity.ColorMix;
-import entity.ColorMixDetails;
-import entity.TrueColor;
-import entity.WeightedColorPair;
+import model.ColorMix;
+import model.ColorMixDetails;
+import model.TrueColor;
+import model.WeightedColorPair;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class LoadEltaNixTask implements Callable {
 
     public final EltaNixDaoImpl dao;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LoadEltaNixTask(EltaNixDaoImpl dao, v_2 query) {
+    public LoadEltaNixTask(EltaNixDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            final Cursor cursor = g4.c_2.b(dao.database, query, true);
+            final Cursor cursor = DBUtil.query(dao.database, query, true, null);
             try {
-                final int idIndex = g4.b_2.b(cursor, "pk_eltanix_id");
-                final int nameIndex = g4.b_2.b(cursor, "name");
-                final int isLoadedIndex = g4.b_2.b(cursor, "isLoaded");
-                final int desiredTruecolorIdIndex = g4.b_2.b(cursor, "fk_truecolor_id_desired");
-                final int resultTruecolorIdIndex = g4.b_2.b(cursor, "fk_truecolor_id_result");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pk_eltanix_id");
+                final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                final int isLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLoaded");
+                final int desiredTruecolorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fk_truecolor_id_desired");
+                final int resultTruecolorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fk_truecolor_id_result");
                 // The first pass registers an empty list for every mix id and null entries for
                 // both TrueColor ids, so the fill calls below have keys to fill.
-                final p.e<ArrayList<WeightedColorPair>> weightedColors = new p.e<ArrayList<WeightedColorPair>>();
-                final p.e<TrueColor> desiredTrueColor = new p.e<TrueColor>();
-                final p.e<TrueColor> resultTrueColor = new p.e<TrueColor>();
+                final LongSparseArray<ArrayList<WeightedColorPair>> weightedColors = new LongSparseArray<ArrayList<WeightedColorPair>>();
+                final LongSparseArray<TrueColor> desiredTrueColor = new LongSparseArray<TrueColor>();
+                final LongSparseArray<TrueColor> resultTrueColor = new LongSparseArray<TrueColor>();
                 while (cursor.moveToNext()) {
                     final long key = cursor.getLong(idIndex);
-                    ArrayList<WeightedColorPair> trueColorArrayList = weightedColors.d(key, null);
+                    ArrayList<WeightedColorPair> trueColorArrayList = weightedColors.get(key, null);
                     if (trueColorArrayList == null) {
                         trueColorArrayList = new ArrayList<WeightedColorPair>();
-                        weightedColors.f(key, trueColorArrayList);
+                        weightedColors.put(key, trueColorArrayList);
                     }
-                    desiredTrueColor.f(cursor.getLong(desiredTruecolorIdIndex), null);
-                    resultTrueColor.f(cursor.getLong(resultTruecolorIdIndex), null);
+                    desiredTrueColor.put(cursor.getLong(desiredTruecolorIdIndex), null);
+                    resultTrueColor.put(cursor.getLong(resultTruecolorIdIndex), null);
                 }
                 cursor.moveToPosition(-1);
                 // All three fills must run before the cursor is read again, since the second read
@@ -77,30 +79,30 @@ public final class LoadEltaNixTask implements Callable {
                     } else {
                         entity = null;
                     }
-                    ArrayList<WeightedColorPair> tmpWeightedColorsCollection = weightedColors.d(cursor.getLong(idIndex), null);
+                    ArrayList<WeightedColorPair> tmpWeightedColorsCollection = weightedColors.get(cursor.getLong(idIndex), null);
                     // Falls back to an empty list, so the collection passed on is never null.
                     if (tmpWeightedColorsCollection == null) {
                         tmpWeightedColorsCollection = new ArrayList<WeightedColorPair>();
                     }
                     // Either TrueColor is null when no row holds that id.
-                    final TrueColor _tmpDesired = desiredTrueColor.d(cursor.getLong(desiredTruecolorIdIndex), null);
-                    final TrueColor _tmpResult = resultTrueColor.d(cursor.getLong(resultTruecolorIdIndex), null);
+                    final TrueColor _tmpDesired = desiredTrueColor.get(cursor.getLong(desiredTruecolorIdIndex), null);
+                    final TrueColor _tmpResult = resultTrueColor.get(cursor.getLong(resultTruecolorIdIndex), null);
                     item = new ColorMixDetails(entity, tmpWeightedColorsCollection,_tmpDesired,_tmpResult);
                 } else {
                     item = null;
                 }
-                dao.database.n();
+                dao.database.setTransactionSuccessful();
                 return item;
             } finally {
                 cursor.close();
             }
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 
     @Override
     public final void finalize() {
-        query.e();
+        query.release();
     }
 }

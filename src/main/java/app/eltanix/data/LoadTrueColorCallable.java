@@ -2,30 +2,31 @@ package app.eltanix.data;
 
 import android.database.Cursor;
 
-import e4.v_2;
-
 import java.util.concurrent.Callable;
 
 import model.TrueColor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one TrueColor and returns null when no row matches the bound id.
  */
 public final class LoadTrueColorCallable implements Callable<TrueColor> {
     public final TrueColorDaoImpl dao;
-    public final v_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadTrueColorCallable(TrueColorDaoImpl dao, v_2 statement) {
+    public LoadTrueColorCallable(TrueColorDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final TrueColor call() {
-        final Cursor _cursor = g4.c_2.b(dao.database, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-            final int _cursorIndexOfPkTruecolorId = g4.b_2.b(_cursor, "pk_truecolor_id");
-            final int _cursorIndexOfArgb = g4.b_2.b(_cursor, "argb");
+            final int _cursorIndexOfPkTruecolorId = CursorUtil.getColumnIndexOrThrow(_cursor, "pk_truecolor_id");
+            final int _cursorIndexOfArgb = CursorUtil.getColumnIndexOrThrow(_cursor, "argb");
             final TrueColor _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpPkTrueColorId;
@@ -43,11 +44,11 @@ public final class LoadTrueColorCallable implements Callable<TrueColor> {
     }
 
     /**
-     * call() leaves the statement open, so each call reuses the same bound id; e() runs only when
+     * call() leaves the statement open, so each call reuses the same bound id; release() runs only when
      * this object is finalized.
      */
     @Override
     public final void finalize() {
-        statement.e();
+        statement.release();
     }
 }

@@ -2,27 +2,27 @@ package app.eltanix.data;
 
 import android.database.Cursor;
 
-import e4.v_2;
-
-import entity.TrueColor;
+import model.TrueColor;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public final class LoadTrueColorTask implements Callable {
 
     public final EltaNixDaoImpl dao;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LoadTrueColorTask(EltaNixDaoImpl dao, v_2 query) {
+    public LoadTrueColorTask(EltaNixDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            final Cursor cursor = g4.c_2.b(dao.database, query, false);
+            final Cursor cursor = DBUtil.query(dao.database, query, false, null);
             try {
                 final TrueColor item;
                 // Only the first row is read; further rows are ignored.
@@ -35,18 +35,18 @@ public final class LoadTrueColorTask implements Callable {
                 } else {
                     item = null;
                 }
-                dao.database.n();
+                dao.database.setTransactionSuccessful();
                 return item;
             } finally {
                 cursor.close();
             }
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 
     @Override
     public final void finalize() {
-        query.e();
+        query.release();
     }
 }

@@ -2,40 +2,42 @@ package app.eltanix.data;
 
 import android.database.Cursor;
 
-import e4.v_2;
-
-import entity.TrueColor;
-import entity.WeightedColor;
-import entity.WeightedColorPair;
+import model.TrueColor;
+import model.WeightedColor;
+import model.WeightedColorPair;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class LoadWeightedColorsTask implements Callable {
 
     public final WeightedColorDao_Impl dao;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LoadWeightedColorsTask(WeightedColorDao_Impl dao, v_2 query) {
+    public LoadWeightedColorsTask(WeightedColorDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            final Cursor cursor = g4.c_2.b(dao.database, query, true);
+            final Cursor cursor = DBUtil.query(dao.database, query, true, null);
             try {
-                final int idIndex = g4.b_2.b(cursor, "pk_weightedcolor_id");
-                final int eltanixIdIndex = g4.b_2.b(cursor, "fk_eltanix_id");
-                final int amountIndex = g4.b_2.b(cursor, "amount");
-                final int truecolorIdIndex = g4.b_2.b(cursor, "fk_truecolor_id");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pk_weightedcolor_id");
+                final int eltanixIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fk_eltanix_id");
+                final int amountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+                final int truecolorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fk_truecolor_id");
                 // The first pass gathers every referenced TrueColor id with a null value, so
                 // fillTrueColors can fill them all in lookups of at most 999 keys.
-                final p.e<TrueColor> trueColors = new p.e<TrueColor>();
+                final LongSparseArray<TrueColor> trueColors = new LongSparseArray<TrueColor>();
                 while (cursor.moveToNext()) {
-                    trueColors.f(cursor.getLong(truecolorIdIndex), null);
+                    trueColors.put(cursor.getLong(truecolorIdIndex), null);
                 }
                 // Rewinds to before the first row so the second loop's moveToNext starts at row
                 // one again.
@@ -56,22 +58,22 @@ public final class LoadWeightedColorsTask implements Callable {
                         weightedColor = null;
                     }
                     // Null when no TrueColor row holds this id.
-                    final TrueColor trueColor = trueColors.d(cursor.getLong(truecolorIdIndex), null);
+                    final TrueColor trueColor = trueColors.get(cursor.getLong(truecolorIdIndex), null);
                     final WeightedColorPair item = new WeightedColorPair(weightedColor, trueColor);
                     items.add(item);
                 }
-                dao.database.n();
+                dao.database.setTransactionSuccessful();
                 return items;
             } finally {
                 cursor.close();
             }
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 
     @Override
     public final void finalize() {
-        query.e();
+        query.release();
     }
 }

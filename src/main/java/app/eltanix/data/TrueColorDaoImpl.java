@@ -1,20 +1,23 @@
 package app.eltanix.data;
 
-import e4.v_2;
-
-import ec.b0_2;
-
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import model.TrueColor;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Data access for TrueColor rows. Writes follow the same order as EltaNixDaoImpl: c(), then n()
- * inside the try, then j() in finally.
+ * Data access for TrueColor rows. Writes follow the same order as EltaNixDaoImpl:
+ * beginTransaction(), then setTransactionSuccessful() inside the try, then endTransaction() in
+ * finally.
  */
 public final class TrueColorDaoImpl implements TrueColorDao {
-  public final e4.t_2 database;
+  public final RoomDatabase database;
 
   public final TrueColorInserter insertAdapter;
 
@@ -22,7 +25,7 @@ public final class TrueColorDaoImpl implements TrueColorDao {
 
   public final TrueColorUpdater updateAdapter;
 
-  public TrueColorDaoImpl(e4.t_2 database) {
+  public TrueColorDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new TrueColorInserter(database);
     this.deleteAdapter = new TrueColorDeleter(database);
@@ -30,58 +33,60 @@ public final class TrueColorDaoImpl implements TrueColorDao {
   }
 
   @Override
-  public Object insertAndReturnId(final TrueColor trueColor,
-      final kb.d_2<? super Long> contn) {
-    // n() is skipped when h() throws; j() runs either way.
-    return e0.a_2.d(database, new Callable<Long>() {
+  public Object insert(final TrueColor trueColor,
+      final Continuation<? super Long> contn) {
+    // setTransactionSuccessful() is skipped when the insert throws; endTransaction() runs either
+    // way.
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Long _result = insertAdapter.h(trueColor);
-          database.n();
+          final Long _result = insertAdapter.insertAndReturnId(trueColor);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, contn);
   }
 
   @Override
-  public Object update(final TrueColor trueColor, final kb.d_2<? super hb.k_2> contn) {
-    return e0.a_2.d(database, new Callable<hb.k_2>() {
+  public Object update(final TrueColor trueColor, final Continuation<? super Unit> contn) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public hb.k_2 call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          updateAdapter.e(trueColor);
-          database.n();
-          return hb.k_2.a;
+          updateAdapter.handle(trueColor);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, contn);
   }
 
   @Override
-  public Object delete(TrueColor trueColor, mb.c_2 entity) {
-    return e0.a_2.d(database, new DeleteTrueColorCallable(this, trueColor), entity);
+  public Object delete(TrueColor trueColor, Continuation<? super Unit> entity) {
+    return CoroutinesRoom.execute(database, true, new DeleteTrueColorCallable(this, trueColor), entity);
   }
 
   @Override
-  public Object updateAll(ArrayList<TrueColor> colorMixes, TrueColorUpdateAllContinuation entity) {
-    return e0.a_2.d(database, new UpdateTrueColorListCallable(this, colorMixes), entity);
+  public Object updateAll(List<TrueColor> colorMixes, Continuation<? super Unit> entity) {
+    return CoroutinesRoom.execute(database, true, new UpdateTrueColorListCallable(this, colorMixes), entity);
   }
 
   @Override
-  public b0_2 getTrueColor(long id) {
+  public Flow<TrueColor> getTrueColor(long id) {
     final String _sql = "SELECT * FROM TrueColor WHERE pk_truecolor_id = ? LIMIT 1";
-    // The 1 passed to v_2.d matches the single ? in the SQL, which bind index 1 fills with id.
-    final v_2 _statement = v_2.d(1, _sql);
-    _statement.r(id, 1);
+    // The 1 passed to RoomSQLiteQuery.acquire matches the single ? in the SQL, which bind index 1
+    // fills with id.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
     // Only TrueColor is listed because this query reads no other table.
-    return e0.a_2.c(database, false, new String[]{"TrueColor"}, new LoadTrueColorCallable(this, _statement));
+    return CoroutinesRoom.createFlow(database, false, new String[]{"TrueColor"}, new LoadTrueColorCallable(this, _statement));
   }
 }

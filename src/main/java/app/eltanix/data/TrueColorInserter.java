@@ -1,23 +1,25 @@
 package app.eltanix.data;
 
 import model.TrueColor;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TrueColorInserter extends e4.k_2 {
-    public TrueColorInserter(e4.t_2 database) {
+public final class TrueColorInserter extends EntityInsertionAdapter<TrueColor> {
+    public TrueColorInserter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif stores a zero pk as NULL rather than 0. OR ABORT stops the statement on a
         // constraint conflict.
         return "INSERT OR ABORT INTO `TrueColor` (`pk_truecolor_id`,`argb`) VALUES (nullif(?, 0),?)";
     }
 
     @Override
-    public final void d(i4.f_2 statement, Object o) {
-        final TrueColor value = (TrueColor) o;
-        statement.r(value.pkTrueColorId, 1);
-        statement.r(value.argb, 2);
+    public final void bind(SupportSQLiteStatement statement, TrueColor value) {
+        statement.bindLong(1, value.pkTrueColorId);
+        statement.bindLong(2, value.argb);
     }
 }

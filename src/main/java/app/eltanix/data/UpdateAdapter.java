@@ -1,32 +1,29 @@
 package app.eltanix.data;
 
-import e4.k_2;
-import e4.t_2;
+import model.WeightedColor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import i4.f_2;
+public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter<WeightedColor> {
 
-import entity.WeightedColor;
-
-public final class UpdateAdapter extends k_2 {
-
-    public UpdateAdapter(t_2 database) {
+    public UpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `WeightedColor` SET `pk_weightedcolor_id` = ?,`fk_eltanix_id` = ?,`amount` = ?,`fk_truecolor_id` = ? WHERE `pk_weightedcolor_id` = ?";
     }
 
     @Override
-    public final void d(f_2 statement, Object entity) {
-        final WeightedColor weightedColor = (WeightedColor) entity;
-        statement.r(weightedColor.a, 1);
-        statement.r(weightedColor.b, 2);
-        statement.r(weightedColor.c, 3);
-        statement.r(weightedColor.d, 4);
+    public final void bind(SupportSQLiteStatement statement, WeightedColor weightedColor) {
+        statement.bindLong(1, weightedColor.pkWeightedColorId);
+        statement.bindLong(2, weightedColor.fkEltaNixId);
+        statement.bindLong(3, weightedColor.amount);
+        statement.bindLong(4, weightedColor.fkTrueColorId);
         // The id is bound twice: as the new key value and, at position 5, to find the row, so the
         // key never changes.
-        statement.r(weightedColor.a, 5);
+        statement.bindLong(5, weightedColor.pkWeightedColorId);
     }
 }

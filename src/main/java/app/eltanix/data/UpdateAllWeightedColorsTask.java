@@ -1,30 +1,31 @@
 package app.eltanix.data;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class UpdateAllWeightedColorsTask implements Callable {
 
     public final WeightedColorDao_Impl dao;
     public final List colors;
 
-    public UpdateAllWeightedColorsTask(WeightedColorDao_Impl dao, ArrayList colors) {
+    public UpdateAllWeightedColorsTask(WeightedColorDao_Impl dao, List colors) {
         this.dao = dao;
         this.colors = colors;
     }
 
     @Override
     public final Object call() {
-        // n() is reached only when f(colors) returns normally; j() sits in finally, so it runs on
+        // setTransactionSuccessful() is reached only when handleMultiple(colors) returns
+        // normally; endTransaction() sits in finally, so it runs on
         // every path.
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.updateAdapter.f(colors);
-            dao.database.n();
-            return hb.k_2.a;
+            dao.updateAdapter.handleMultiple(colors);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

@@ -4,12 +4,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import model.ColorMix;
+import kotlin.Unit;
 
 /**
- * Passes the whole list to f inside one c() and j() pair; n() is reached only if f returns without
+ * Passes the whole list to handleMultiple inside one beginTransaction() and endTransaction()
+ * pair; setTransactionSuccessful() is reached only if handleMultiple returns without
  * throwing.
  */
-public final class UpdateEltaNixListCallable implements Callable<hb.k_2> {
+public final class UpdateEltaNixListCallable implements Callable<Unit> {
     public final EltaNixDaoImpl dao;
     public final List<ColorMix> mixes;
 
@@ -19,14 +21,14 @@ public final class UpdateEltaNixListCallable implements Callable<hb.k_2> {
     }
 
     @Override
-    public final hb.k_2 call() {
-        dao.database.c();
+    public final Unit call() {
+        dao.database.beginTransaction();
         try {
-            dao.updateAdapter.f(mixes);
-            dao.database.n();
-            return hb.k_2.a;
+            dao.updateAdapter.handleMultiple(mixes);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

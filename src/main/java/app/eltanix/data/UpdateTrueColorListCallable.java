@@ -1,32 +1,33 @@
 package app.eltanix.data;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import model.TrueColor;
+import kotlin.Unit;
 
 /**
- * Passes the whole list to f inside one c() and j() pair; n() is skipped when f throws.
+ * Passes the whole list to handleMultiple inside one beginTransaction() and endTransaction()
+ * pair; setTransactionSuccessful() is skipped when handleMultiple throws.
  */
-public final class UpdateTrueColorListCallable implements Callable<hb.k_2> {
+public final class UpdateTrueColorListCallable implements Callable<Unit> {
     public final TrueColorDaoImpl dao;
     public final List<TrueColor> trueColors;
 
-    public UpdateTrueColorListCallable(TrueColorDaoImpl dao, ArrayList<TrueColor> trueColors) {
+    public UpdateTrueColorListCallable(TrueColorDaoImpl dao, List<TrueColor> trueColors) {
         this.dao = dao;
         this.trueColors = trueColors;
     }
 
     @Override
-    public final hb.k_2 call() {
-        dao.database.c();
+    public final Unit call() {
+        dao.database.beginTransaction();
         try {
-            dao.updateAdapter.f(trueColors);
-            dao.database.n();
-            return hb.k_2.a;
+            dao.updateAdapter.handleMultiple(trueColors);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

@@ -2,25 +2,31 @@ package app.eltanix.data;
 
 import android.database.Cursor;
 
-import e4.t_2;
-import e4.v_2;
+import model.TrueColor;
+import model.WeightedColor;
+import model.WeightedColorPair;
 
-import ec.b0_2;
-
-import entity.TrueColor;
-import entity.WeightedColor;
-
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public final class WeightedColorDao_Impl implements EltaNixLinkDao {
 
-    public final t_2 database;
+    public final RoomDatabase database;
     public final InsertAdapter insertAdapter;
     public final DeleteAdapter deleteAdapter;
     public final UpdateAdapter updateAdapter;
 
-    public WeightedColorDao_Impl(t_2 database) {
+    public WeightedColorDao_Impl(RoomDatabase database) {
         this.database = database;
         insertAdapter = new InsertAdapter(database);
         deleteAdapter = new DeleteAdapter(database);
@@ -32,90 +38,91 @@ public final class WeightedColorDao_Impl implements EltaNixLinkDao {
     }
 
     @Override
-    public final Object updateAll(final ArrayList colors, final UpdateAllContinuation completion) {
-        // updateAll, update, delete and insert each hand a task to e0.a_2.d; every task runs its
-        // adapter between c() and n(), with j() in finally.
-        return e0.a_2.d(database, new UpdateAllWeightedColorsTask(this, colors), completion);
+    public final Object updateAll(final List<WeightedColor> colors, final Continuation<? super Unit> completion) {
+        // updateAll, update, delete and insert each hand a task to CoroutinesRoom.execute; every
+        // task runs its adapter between beginTransaction() and setTransactionSuccessful(), with
+        // endTransaction() in finally.
+        return CoroutinesRoom.execute(database, true, new UpdateAllWeightedColorsTask(this, colors), completion);
     }
 
     @Override
-    public final Object update(final WeightedColor weightedColor, final UpdateContinuation completion) {
-        return e0.a_2.d(database, new UpdateWeightedColorTask(this, weightedColor), completion);
+    public final Object update(final WeightedColor weightedColor, final Continuation<? super Unit> completion) {
+        return CoroutinesRoom.execute(database, true, new UpdateWeightedColorTask(this, weightedColor), completion);
     }
 
     @Override
-    public final b0_2 loadWeightedColors() {
+    public final Flow<List<WeightedColorPair>> loadWeightedColors() {
         // Inner JOIN: WeightedColor rows whose fk_eltanix_id matches no ColorMix, or whose mix
         // has isLoaded other than 1, are not returned.
-        final String sql = "SELECT * FROM WeightedColor JOIN ColorMix ON WeightedColor.fk_eltanix_id = ColorMix.pk_eltanix_id WHERE isLoaded = 1";
-        final v_2 query = v_2.d(0, sql);
+        final String sql = "SELECT * FROM WeightedColor JOIN EltaNix ON WeightedColor.fk_eltanix_id = EltaNix.pk_eltanix_id WHERE isLoaded = 1";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         // TrueColor is listed with the two joined tables because each result pair also carries a
         // TrueColor read from that table.
-        return e0.a_2.c(database, true, new String[]{"TrueColor","WeightedColor","ColorMix"}, new LoadWeightedColorsTask(this, query));
+        return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","WeightedColor","EltaNix"}, new LoadWeightedColorsTask(this, query));
     }
 
     @Override
-    public final Object delete(final WeightedColor weightedColor, final DeleteContinuation completion) {
-        return e0.a_2.d(database, new DeleteWeightedColorTask(this, weightedColor), completion);
+    public final Object delete(final WeightedColor weightedColor, final Continuation<? super Unit> completion) {
+        return CoroutinesRoom.execute(database, true, new DeleteWeightedColorTask(this, weightedColor), completion);
     }
 
     @Override
-    public final Object insert(final WeightedColor weightedColor, final InsertContinuation completion) {
-        return e0.a_2.d(database, new InsertWeightedColorTask(this, weightedColor), completion);
+    public final Object insert(final WeightedColor weightedColor, final Continuation<? super Long> completion) {
+        return CoroutinesRoom.execute(database, true, new InsertWeightedColorTask(this, weightedColor), completion);
     }
 
     /**
      * Fills values for the ids already keyed in map; ids with no TrueColor row keep their null
-     * value. Returns at once when h() is 0.
+     * value. Returns at once when size() is 0.
      */
-    public final void fillTrueColors(p.e<TrueColor> map) {
-        boolean isEmpty = (map.h() == 0);
+    public final void fillTrueColors(LongSparseArray<TrueColor> map) {
+        boolean isEmpty = (map.size() == 0);
         if (isEmpty) {
             return;
         }
         // Larger maps are filled in chunks of at most 999 keys
-        if (map.h() > 999) {
+        if (map.size() > 999) {
             // Keeps each IN list within 999 bound parameters, SQLite's default host-parameter
-            // limit. With h() = 2500 the recursion runs on 999, 999, then 502 keys.
-            p.e<TrueColor> _tmpInnerMap = new p.e<>(999);
+            // limit. With size() = 2500 the recursion runs on 999, 999, then 502 keys.
+            LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray<>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            int _limit = map.h();
+            int _limit = map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.f(map.e(_mapIndex), null);
+                _tmpInnerMap.put(map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     fillTrueColors(_tmpInnerMap);
-                    map.g(_tmpInnerMap);
-                    _tmpInnerMap = new p.e<>(999);
+                    map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 fillTrueColors(_tmpInnerMap);
-                map.g(_tmpInnerMap);
+                map.putAll(_tmpInnerMap);
             }
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `pk_truecolor_id`,`argb` FROM `TrueColor` WHERE `pk_truecolor_id` IN (");
-        final int _inputSize = map.h();
-        b7.b_2.f(_inputSize, _stringBuilder);
+        final int _inputSize = map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final v_2 _stmt = v_2.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         // Parameters are 1-based, and _argCount holds one per key.
         int _argIndex = 1;
-        for (int i_1 = 0; i_1 < map.h(); i_1++) {
-            final long _item = map.e(i_1);
-            _stmt.r(_item, _argIndex);
+        for (int i_1 = 0; i_1 < map.size(); i_1++) {
+            final long _item = map.keyAt(i_1);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = g4.c_2.b(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = g4.b_2.a(_cursor, "pk_truecolor_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "pk_truecolor_id");
             // Without the key column nothing is filled.
             if (_itemKeyIndex == -1) {
                 return;
@@ -127,11 +134,8 @@ public final class WeightedColorDao_Impl implements EltaNixLinkDao {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 boolean _containsKey = false;
-                if (map.a) {
-                    map.c();
-                }
                 // Only keys already present in the map are filled
-                _containsKey = (a4.s_2.h(map.b, map.y, _tmpKey) >= 0);
+                _containsKey = map.containsKey(_tmpKey);
                 if (_containsKey) {
                     final TrueColor _value;
                     final long _tmpPkTruecolorId;
@@ -139,7 +143,7 @@ public final class WeightedColorDao_Impl implements EltaNixLinkDao {
                     final int _tmpArgb;
                     _tmpArgb = _cursor.getInt(_cursorIndexOfArgb);
                     _value = new TrueColor(_tmpPkTruecolorId,_tmpArgb);
-                    map.f(_tmpKey, _value);
+                    map.put(_tmpKey, _value);
                 }
             }
         } finally {

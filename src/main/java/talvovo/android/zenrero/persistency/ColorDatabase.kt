@@ -8,14 +8,14 @@ import app.eltanix.data.EltaNixDao
 import app.eltanix.data.EltaNixLinkDao
 import app.eltanix.data.TrueColorDao
 import model.ColorMix
-import model.ColorMixLink
+import model.WeightedColor
 import model.TrueColor
 
 /**
  * With version 1 and destructive fallback, a version bump without a migration drops all stored
  * data.
  */
-@Database(entities = [ColorMix::class, ColorMixLink::class, TrueColor::class], version = 1, exportSchema = false)
+@Database(entities = [ColorMix::class, WeightedColor::class, TrueColor::class], version = 1, exportSchema = false)
 abstract class ColorDatabase : RoomDatabase(){
     abstract val colorDao: EltaNixLinkDao
     abstract val mixDao: EltaNixDao

@@ -22,25 +22,25 @@ class DatabaseInitializer(private val context: Context, workerParams: WorkerPara
                 val instance = ColorDatabase.getInstance(context)
                 // The count check makes a repeated run skip seeding instead of adding a second
                 // mix.
-                if (instance.mixDao.countMixes() == 0) {
+                if (instance.mixDao.count() == 0) {
                     val colorId1: Long = instance.delayDao.insert(TrueColor())
                     val colorId2: Long = instance.delayDao.insert(TrueColor())
-                    instance.mixDao.insertMix(
+                    instance.mixDao.insertAndReturnId(
                         ColorMix(
                             name = "Color Mix",
-                            seeded = true,
-                            mixedColorId = colorId2,
-                            desiredColorId = colorId1
+                            isLoaded = true,
+                            fkTrueColorIdResult = colorId2,
+                            fkTrueColorIdDesired = colorId1
                         )
                     )
                 }
                 // first() reads only the current emission. A null result or a null mix skips the
                 // update.
-                val updateVerOne = instance.mixDao.getMixDetails().first()
+                val updateVerOne = instance.mixDao.getUnionMixes().first()
                 updateVerOne?.eltaNix?.run {
-                    if(!seeded){
-                        seeded = true
-                        return@run instance.mixDao.updateMix(this)
+                    if(!isLoaded){
+                        isLoaded = true
+                        return@run instance.mixDao.update(this)
                     }
                 }
                 Result.success()

@@ -1,0 +1,20 @@
+package model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+/**
+ * A stored colour. Palette colours are not stored and carry a name instead of an id.
+ */
+@Entity(tableName = "TrueColor")
+data class TrueColor(
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "pk_truecolor_id") @JvmField var pkTrueColorId: Long = 0,
+    @JvmField var argb: Int = 0
+) {
+    constructor(argb: Int) : this(0, argb)
+
+    @Ignore
+    var name: String? = null
+}

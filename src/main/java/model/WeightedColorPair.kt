@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A source colour of a mix: the link with its amount, and the colour it points at.
+ */
+data class WeightedColorPair(val weightedColor: WeightedColor, val trueColor: TrueColor)
