@@ -1,6 +1,6 @@
 package app.zenrero.coroutines
 
-import entities.WeightedColorPair
+import model.WeightedColorPair
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import app.zenrero.ColorAmount
 import app.zenrero.MixColor
@@ -11,7 +11,7 @@ suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model:
     val mixture = Mixture(
         mixes.map {
             ColorAmount(
-                it.mixEntry.weight, MixColor(it.color.argb)
+                it.weightedColor.amount, MixColor(it.trueColor.argb)
             )
         }
     )

@@ -1,7 +1,7 @@
 package app.zenrero.coroutines
 
 import androidx.lifecycle.viewModelScope
-import entities.WeightedColorPair
+import model.WeightedColorPair
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

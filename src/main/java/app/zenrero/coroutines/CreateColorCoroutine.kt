@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.firstOrNull
 suspend fun createColorCoroutine(model: ColorDetailsViewModel, mixId: Long) {
     // colorState must hold a value; null throws before any pair is created.
     val color = model.colorState.value!!
-    val pair = model.repository.createWeightedPair(mixId, color)
-    model.selectedColor = model.repository.observeColor(pair.color.id).firstOrNull()
+    val pair = model.repository.addNewColor(mixId, color)
+    model.selectedColor = model.repository.getTrueColorsOf(pair.trueColor.pkTrueColorId).firstOrNull()
 }

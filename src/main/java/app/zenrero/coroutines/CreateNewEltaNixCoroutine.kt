@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 suspend fun createNewEltaNixCoroutine(model: ZenreRoViewModel, mixId: String) {
-    // Stops if observeMixDetails completes without emitting; the emitted value is unused.
-    model.colorRepo.observeMixDetails().firstOrNull() ?: return
-    val mix = model.colorRepo.getEltaNix(mixId)
-    model.viewModelScope.launch { loadEltaNixCoroutine(model, mix) }
+    // Stops if getEltaNixFlow completes without emitting; the emitted value is unused.
+    model.colorRepo.getEltaNixFlow().firstOrNull() ?: return
+    val mix = model.colorRepo.createNewEltaNix(mixId)
+    model.viewModelScope.launch { model.loadEltaNix(mix) }
 }

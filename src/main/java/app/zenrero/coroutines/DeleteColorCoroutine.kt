@@ -1,6 +1,6 @@
 package app.zenrero.coroutines
 
-import entities.WeightedColorPair
+import model.WeightedColorPair
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 suspend fun deleteColorCoroutine(model: ZenreRoViewModel, color: WeightedColorPair) {

@@ -1,6 +1,6 @@
 package app.zenrero.coroutines
 
-import entities.ColorMixDetails
+import model.ColorMixDetails
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 suspend fun deleteEltaNixCoroutine(model: ZenreRoViewModel, mix: ColorMixDetails) {

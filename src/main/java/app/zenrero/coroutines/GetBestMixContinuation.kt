@@ -15,7 +15,7 @@ suspend fun ZenreRoViewModel.getBestMix(activity: Activity) {
     listFlow.firstOrNull() ?: return
     colorFlow.firstOrNull() ?: return // ensure target exists
     // Build unique source mixture
-    val sources = Mixture(listFlow.first().distinctBy { it.color.argb }.map { ColorAmount(it.mix.amount, MixColor(it.color.argb)) })
+    val sources = Mixture(listFlow.first().distinctBy { it.trueColor.argb }.map { ColorAmount(it.weightedColor.amount, MixColor(it.trueColor.argb)) })
     val target = colorFlow.first()
     val result = approximationService.getBestMix(sources, MixColor(target.argb))
     val pairs = listFlow.first()
@@ -25,14 +25,14 @@ suspend fun ZenreRoViewModel.getBestMix(activity: Activity) {
     }
     // Apply solution
     // First zero-out all entries
-    pairs.forEach { it.mix.amount = 0 }
+    pairs.forEach { it.weightedColor.amount = 0 }
     // Pairs whose color is absent from the solution stay at zero; with duplicate colors only the
     // first matching pair gets the amount.
     result.mixture.parts.forEach { part ->
-        pairs.find { it.color.argb == part.color.argb }?.mix?.amount = part.amount
+        pairs.find { it.trueColor.argb == part.color.argb }?.weightedColor?.amount = part.amount
     }
     // Persist updated amounts
-    colorRepo.saveAll(pairs)
+    colorRepo.updateColors(pairs)
 
     // Ask for an in-app review once the counter reaches 6
     if(lastInitCounter==6) {

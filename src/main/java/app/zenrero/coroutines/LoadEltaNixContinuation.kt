@@ -1,10 +1,10 @@
 package app.zenrero.coroutines
 
-import zenrero.persistency.EltaNix
+import model.ColorMix
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 /** Loads a saved mix into the repository. */
-suspend fun ZenreRoViewModel.loadEltaNix(mix: EltaNix) {
+suspend fun ZenreRoViewModel.loadEltaNix(mix: ColorMix) {
     // The mix goes to the repository as passed, without checks here.
-    colorRepo.save(mix)
+    colorRepo.loadEltaNix(mix)
 }

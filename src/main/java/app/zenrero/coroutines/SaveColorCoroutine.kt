@@ -8,6 +8,6 @@ suspend fun saveColorCoroutine(model: ColorDetailsViewModel) {
     // Does nothing without a selected color; a null colorState stores the fallback.
     model.selectedColor?.let {
         it.argb = model.colorState.value ?: Color(0xFF78909CL).toArgb()
-        model.repository.updateColor(it)
+        model.repository.persistTrueColor(it)
     }
 }

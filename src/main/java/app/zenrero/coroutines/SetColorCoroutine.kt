@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.first
 
 suspend fun setColorCoroutine(model: ColorDetailsViewModel, colorId: Long) {
     // Nothing to do when this color is already selected
-    if (model.selectedColor != null && model.selectedColor!!.id == colorId) return
+    if (model.selectedColor != null && model.selectedColor!!.pkTrueColorId == colorId) return
     // first() suspends for one emission and throws if the flow completes empty.
-    model.selectedColor = model.repository.observeColor(colorId).first()
+    model.selectedColor = model.repository.getTrueColorsOf(colorId).first()
     model.colorState.value = model.selectedColor!!.argb
 }

@@ -3,7 +3,7 @@ package app.zenrero.ui
 import androidx.lifecycle.viewModelScope
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
-import app.zenrero.model.WeightedColorPair
+import model.WeightedColorPair
 
 /**
  * Uses the chosen index as the new amount for this color, applied inside the view model's scope.

@@ -1,7 +1,7 @@
 package app.zenrero.ui
 
 import androidx.navigation.NavController
-import app.zenrero.model.WeightedColorPair
+import model.WeightedColorPair
 
 class OpenColorDetailsAction2(
     private val navController: NavController,

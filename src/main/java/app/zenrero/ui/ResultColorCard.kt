@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.audio.AppUtils
-import app.zenrero.model.TrueColor
+import model.TrueColor
 import app.zenrero.util.contrastColor
 import talvovo.android.zenrero.R
 

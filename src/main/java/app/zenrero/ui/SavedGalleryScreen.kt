@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import d0.y5_2
-import data.ColorMix
-import data.ColorMixDetails
+import model.ColorMix
+import model.ColorMixDetails
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 

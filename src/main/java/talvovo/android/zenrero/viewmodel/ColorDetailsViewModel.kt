@@ -33,10 +33,10 @@ class ColorDetailsViewModel(
     /**
      * Fetched once when the view model is built.
      */
-    val primaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.primaryMixes()
-    val secondaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.secondaryMixes()
+    val primaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getMaterialColors()
+    val secondaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getRalColors()
 
     init {
-        lazy { repository.colorCatalog() }
+        lazy { repository.getNamedColors() }
     }
 }

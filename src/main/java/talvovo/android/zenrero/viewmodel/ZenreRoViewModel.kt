@@ -45,17 +45,17 @@ open class ZenreRoViewModel(
 
     private var analytics: FirebaseAnalytics? = Firebase.analytics
 
-    val primaryMixFlow = colorRepo.primaryMixFlow()
-    val colorFlow = colorRepo.colorFlow()
-    val listFlow = colorRepo.listFlow()
+    val primaryMixFlow = colorRepo.getEltaNixFlow()
+    val colorFlow = colorRepo.getTrueColorFlow()
+    val listFlow = colorRepo.getColorPairs()
     val colorSettings = settingsRepo.colorSettings
-    private val targetFlow = colorRepo.targetFlow()
+    private val targetFlow = colorRepo.getAllTrueColors()
 
     /**
      * Shows zero until the first difference is computed.
      */
     val differenceState = mutableStateOf("%.2f".format(0.0f))
-    val mixesFlow = colorRepo.mixesFlow()
+    val mixesFlow = colorRepo.getAllColorMixes()
     private val adFreeState = MutableStateFlow(true)
     /**
      * Throws at construction unless productStates holds this product key.
@@ -94,7 +94,7 @@ open class ZenreRoViewModel(
             // Only save when the color actually changed, avoiding redundant writes.
             if (it.color.colorInt != mixColor.colorInt) {
                 it.color.colorInt = mixColor.colorInt
-                colorRepo.saveColor(it.color)
+                colorRepo.persistTrueColor(it.color)
             }
         }
     }
