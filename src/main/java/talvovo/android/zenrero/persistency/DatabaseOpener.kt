@@ -11,7 +11,7 @@ import model.TrueColor
 
 /**
  * Enqueued on every database open. Its body matches DatabaseInitializer, so it seeds an empty
- * table and marks the first mix as seeded.
+ * table and marks the first mix as loaded.
  */
 class DatabaseOpener(private val context: Context, workerParams: WorkerParameters)
     : CoroutineWorker(context, workerParams) {
