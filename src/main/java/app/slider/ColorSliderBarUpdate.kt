@@ -1,28 +1,36 @@
 package app.slider
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 class ColorSliderBarUpdate(
     private val enabled: Boolean,
     private val barWidth: Float,
-    private val shape: y0.n_2,
-    private val thumbRadius: Float,
-    private val timestamp: Long,
+    private val shape: Brush,
+    private val thumbRadius: Dp,
+    private val timestamp: Color,
     private val threshold: Float,
     private val interactionSource: MutableInteractionSource,
-    private val modifier: t0.h_2,
+    private val modifier: Modifier,
     private val changedFlags: Int
 ) : (Composer, Int) -> Unit {
     /**
      * Re-invokes ColorSliderBar with the captured arguments. The received changed value is
      * ignored, and the captured flags go out with bit 1 set.
      */
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(composer: Composer, changed: Int) {
-        ColorSliderBar(
-            enabled, barWidth, shape,
-            thumbRadius, timestamp, threshold, interactionSource, modifier,
-            composer, changedFlags or 1
-        )
+        val bar: @Composable () -> Unit = {
+            ColorSliderBar(
+                enabled, barWidth, shape,
+                thumbRadius, timestamp, threshold, interactionSource, modifier
+            )
+        }
+        (bar as (Composer, Int) -> Unit)(composer, changedFlags or 1)
     }
 }

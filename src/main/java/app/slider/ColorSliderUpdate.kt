@@ -1,5 +1,6 @@
 package app.slider
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import kotlin.ranges.ClosedFloatingPointRange
@@ -15,7 +16,9 @@ class ColorSliderUpdate(
      * The changed argument is ignored. The captured flags are passed on, with the lowest bit
      * always set.
      */
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(composer: Composer, changed: Int) {
-        SyncValueEffect(valueToFraction, range, valueState, length, composer, changedFlags or 1)
+        val effect: @Composable () -> Unit = { SyncValueEffect(valueToFraction, range, valueState, length) }
+        (effect as (Composer, Int) -> Unit)(composer, changedFlags or 1)
     }
 }

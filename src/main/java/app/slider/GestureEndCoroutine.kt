@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Animates the thumb to the snapped offset, then runs the end callback
 internal class GestureEndCoroutine(
-    private val sliderState: SliderDragState, // controls drag/gesture flow
+    private val sliderState: SliderDraggableState, // controls drag/gesture flow
     private val startOffset: Float,           // initial position
     private val targetOffset: Float,          // where thumb should go after snap
     private val endOffset: Float,             // initial velocity of the animation

@@ -1,6 +1,8 @@
 package app.slider
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.foundation.gestures.DragScope
@@ -16,7 +18,8 @@ import kotlinx.coroutines.coroutineScope
  */
 class SliderDraggableState(private val onValueChange: (Float) -> Unit) : DraggableState {
 
-    private val isDragging = mutableStateOf(false)
+    var isDragging by mutableStateOf(false)
+        private set
 
     /**
      * Each dragBy from the gesture block passes the raw pixel delta to onValueChange, unclamped.
@@ -38,11 +41,11 @@ class SliderDraggableState(private val onValueChange: (Float) -> Unit) : Draggab
      */
     override suspend fun drag(dragPriority: MutatePriority, block: suspend DragScope.() -> Unit) {
         coroutineScope {
-            isDragging.value = true
+            isDragging = true
             // mutateWith suspends until block returns; a newer drag with equal or higher priority
             // cancels this one.
             mutatorMutex.mutateWith(dragScope, dragPriority, block)
-            isDragging.value = false
+            isDragging = false
         }
     }
 

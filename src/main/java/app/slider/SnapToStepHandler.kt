@@ -12,7 +12,7 @@ class SnapToStepHandler(
     private val steps: List<Float>,               // possible snap positions
     private val trackWidth: Float,                // size of draggable track
     private val scope: CoroutineScope,            // for animation coroutine
-    private val sliderState: SliderDragState,     // drag state
+    private val sliderState: SliderDraggableState,     // drag state
     private val onEnd: (() -> Unit)?              // optional callback after snap
 ) : Function1<Float, Unit> {
     /**
