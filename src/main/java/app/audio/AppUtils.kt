@@ -74,12 +74,6 @@ object AppUtils : Releaser {
         }
     }
 
-    fun copyToClipboard(context: Context, text: String) {
-        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("Color", text)
-        clipboard.setPrimaryClip(clip)
-    }
-
 
     fun toFailure(exception: Throwable): hb.f_2.a_2 {
         return hb.f_2.a_2(exception)
@@ -114,13 +108,6 @@ object AppUtils : Releaser {
 
     fun throwOnFailure(value: Any?) {
         if (value is hb.f_2.a_2) throw value.a
-    }
-
-    fun toHexColor(color: Long): String {
-        // Only the low 24 bits are printed, so the result is always '#' plus six uppercase hex
-        // digits.
-        return String.format("#%06X", (b0.m2_2.F(color) and 0xFFFFFF))
-
     }
 
     fun randomNonZeroInt(): Int {

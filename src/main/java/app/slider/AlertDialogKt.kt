@@ -33,22 +33,22 @@ import com.google.accompanist.flowlayout.FlowRow
 
 /**
  * Centred, focusable popup dialog. Title, a scrolling body and a wrapping row of actions then
- * footer are stacked inside a dimmed full-screen backdrop. onDismiss runs whenever the popup
+ * confirm button are stacked inside a dimmed full-screen backdrop. onDismissRequest runs whenever the popup
  * requests dismissal.
  */
 @Composable
 fun AlertDialog(
     modifier: Modifier = Modifier,
     title: @Composable () -> Unit,
-    content: @Composable () -> Unit,
-    footer: @Composable () -> Unit = {},
-    actions: @Composable () -> Unit = {},
-    onDismiss: () -> Unit,
+    text: @Composable () -> Unit,
+    confirmButton: (@Composable () -> Unit)? = null,
+    dismissButton: (@Composable () -> Unit)? = null,
+    onDismissRequest: () -> Unit,
 ) {
     val m = Modifier.padding(20.dp, 10.dp, 20.dp, 10.dp)
     Popup(
         alignment = Alignment.Center,
-        onDismissRequest = { onDismiss() },
+        onDismissRequest = { onDismissRequest() },
         properties = PopupProperties(focusable = true),
     ) {
         // Dimmed backdrop covering the whole screen behind the dialog.
@@ -91,7 +91,7 @@ fun AlertDialog(
                                 .verticalScroll(rememberScrollState()),
                         ) {
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                                ProvideTextStyle(MaterialTheme.typography.body1, content)
+                                ProvideTextStyle(MaterialTheme.typography.body1, text)
                             }
                         }
                         // Buttons are right-aligned and wrap onto extra lines, 4dp apart, when
@@ -103,12 +103,12 @@ fun AlertDialog(
                             mainAxisAlignment = FlowMainAxisAlignment.End,
                             crossAxisSpacing = 4.dp,
                         ) {
-                            actions()
-                            if (footer != {}) {
+                            dismissButton?.invoke()
+                            if (confirmButton != null) {
                                 Row {
-                                    // An 8dp gap separates the footer from the preceding actions.
+                                    // An 8dp gap separates the confirm button from the dismiss button.
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    footer()
+                                    confirmButton()
                                 }
                             }
                         }

@@ -1,6 +1,5 @@
 package app.zenrero.compare
 
-import androidx.activity.p_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -9,12 +8,13 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AllInbox
+import androidx.compose.material.icons.filled.FlashOff
 import androidx.compose.material.icons.filled.NoFlash
+import androidx.compose.material.icons.filled.WbSunny
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import e0.c_2
 import talvovo.android.zenrero.R
 
 /**
@@ -45,11 +45,11 @@ object CameraTipsContent {
                 Text(stringResource(id = R.string.text_dialog_cameratips_text_2))
             }
             Row(Modifier.padding(8.dp)) {
-                Icon(c_2.g(), "noflash", Modifier.padding(end = 16.dp))
+                Icon(Icons.Filled.FlashOff, "noflash", Modifier.padding(end = 16.dp))
                 Text(stringResource(id = R.string.text_dialog_cameratips_text_3))
             }
             Row(Modifier.padding(8.dp)) {
-                Icon(p_2.H(), "wbsunny", Modifier.padding(end = 16.dp))
+                Icon(Icons.Filled.WbSunny, "wbsunny", Modifier.padding(end = 16.dp))
                 Text(stringResource(id = R.string.text_dialog_cameratips_text_4))
             }
         }

@@ -19,7 +19,7 @@ object ModalDialogHost{
             title = {CameraTipsContent.titleLambda()},
             text = {CameraTipsContent.bodyLambda()},
             confirmButton = {
-                TextButton(onClick = { onDismiss() }) {CameraTipsContent.buttonLambda()}
+                TextButton(onClick = { onDismiss() }) {CameraTipsContent.buttonLambda(this)}
             }
         )
 

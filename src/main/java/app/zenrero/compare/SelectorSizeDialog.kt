@@ -2,6 +2,7 @@ package app.zenrero.compare
 
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.slider.AlertDialog
 
 @Composable
@@ -9,7 +10,7 @@ fun showSelectorSizeDialog(onDismiss: () -> Unit) {
     // Arguments are positional around the named ones, so confirmButton and dismissButton must keep
     // their places for onDismiss to stay last.
     AlertDialog(
-        null,
+        Modifier,
         selectorTitleLambda,
         selectorContentLambda,
         confirmButton = {
