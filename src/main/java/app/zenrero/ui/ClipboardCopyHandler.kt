@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.ui.geometry.Offset
 import talvovo.android.zenrero.R
 import model.TrueColor
-import util.copyToClipboard
+import app.audio.copyToClipboard
 
 class ClipboardCopyHandler(
     private val color: TrueColor?,

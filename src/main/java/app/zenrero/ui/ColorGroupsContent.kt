@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import colors.contrastingTextColor
+import app.zenrero.util.contrastColor
 import model.ColorMix
 
 class ColorGroupsContent(
@@ -44,7 +44,7 @@ class ColorGroupsContent(
 						// contrastingTextColor.
 						Text(
 							text = color.name,
-							color = contrastingTextColor(Color(color.argb)),
+							color = contrastColor(Color(color.argb)),
 							style = MaterialTheme.typography.body2
 						)
 					}

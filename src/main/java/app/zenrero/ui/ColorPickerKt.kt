@@ -35,9 +35,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.zenrero.HsvColor
-import app.zenrero.R
-import app.zenrero.slider.GradientSlider
-import app.zenrero.util.colorToHex
+import talvovo.android.zenrero.R
+import app.slider.GradientSlider
+import app.audio.toHexColor
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -335,7 +335,7 @@ fun ColorPicker(initialColor: Int?, onSetColor: (Int) -> Unit) {
         // Keyed on hsv.value, so unsaved hex text is replaced whenever the color changes
         // elsewhere.
         val hex = remember(hsv.value) {
-            mutableStateOf(colorToHex(hsv.value.toColor()))
+            mutableStateOf(hsv.value.toColor().toHexColor())
         }
 
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import talvovo.android.zenrero.R
 import model.TrueColor
-import theme.contrastColor
+import app.zenrero.util.contrastColor
 
 /**
  * Card for the target color. A null color or one whose argb is 0 counts as unset: the card then

@@ -48,8 +48,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.zenrero.R
-import app.zenrero.dialog.showSelectorSizeDialog
+import talvovo.android.zenrero.R
+import app.zenrero.compare.showSelectorSizeDialog
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 

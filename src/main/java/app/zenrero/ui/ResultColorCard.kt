@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.audio.AppUtils
+import app.audio.copyToClipboard
 import model.TrueColor
 import app.zenrero.util.contrastColor
 import talvovo.android.zenrero.R
@@ -49,7 +49,7 @@ fun ResultColorCard(modifier: Modifier, color: TrueColor?, visible: Boolean) {
                         if (color != null) {
                             // Copying happens only when a color exists, because colorString()
                             // needs a non-null color.
-                            AppUtils.copyToClipboard(context, color.colorString())
+                            copyToClipboard(context, color.colorString())
                         }
                         Toast.makeText(
                             context,
