@@ -1,79 +1,84 @@
 package app.zenrero.ui
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDeepLinkBuilder
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 @Composable
 fun AppNavHost(
-    navController: z3.x_2 = a4.s_2.i(),
+    navController: NavHostController = rememberNavController(),
     startDestination: String = "zenreRo"
 ) {
     // Throws IllegalStateException with this message when no owner is in scope.
-    val zenreRoViewModelOwner = checkNotNull(x3.a_2.a()) {
+    val zenreRoViewModelOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
     // Both view models are obtained once at the host. Every destination below receives the same
     // instances, not one per screen.
-    val zenreRoViewModel: ZenreRoViewModel = a7.e.v(
+    val zenreRoViewModel: ZenreRoViewModel = viewModel(
         ZenreRoViewModel::class.java,
         zenreRoViewModelOwner,
-        b7.b_2.l(zenreRoViewModelOwner)
+        factory = createHiltViewModelFactory(zenreRoViewModelOwner)
     )
-    val colorDetailsViewModelOwner = checkNotNull(x3.a_2.a()) {
+    val colorDetailsViewModelOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    val colorDetailsViewModel: ColorDetailsViewModel = a7.e.v(
+    val colorDetailsViewModel: ColorDetailsViewModel = viewModel(
         ColorDetailsViewModel::class.java,
         colorDetailsViewModelOwner,
-        b7.b_2.l(colorDetailsViewModelOwner)
+        factory = createHiltViewModelFactory(colorDetailsViewModelOwner)
     )
     val context = LocalContext.current
-    a4.t_2.a(
+    NavHost(
         navController,
         startDestination
     ) {
-        c2.e.l(
-            this,
+        composable(
             "zenreRo"
         ) {
-            MixerPanelContent(navController, zenreRoViewModel)
+            MixerPanelContent(navController, zenreRoViewModel)(it)
         }
-        c2.e.l(
-            this,
+        composable(
             "colorDetails/{colorId}",
             listOf(
-                z3.d_2(
+                navArgument(
                     "colorId",
                     // Typed navigation argument
-                    z3.g_2().run {
-                        a.a = z3.b0_2.b as z3.b0_2<Any?>
-                        z3.f_2(a.a ?: z3.b0_2.c)
-                    }
-                )
+                ) { type = NavType.LongType }
             )
         ) {
             ZenreRoScreenContent(
                 context,
                 navController,
                 colorDetailsViewModel,
-                zenreRoViewModel
+                zenreRoViewModel,
+                it
             )
         }
         // The literal "new" segment keeps this route apart from colorDetails/{colorId}.
-        c2.e.l(
-            this,
+        composable(
             "colorDetails/new/{eltaNixId}",
             listOf(
-                z3.d_2(
+                navArgument(
                     "eltaNixId",
-                    z3.g_2().run {
-                        a.a = z3.b0_2.b as z3.b0_2<Any?>
-                        z3.f_2(a.a ?: z3.b0_2.c)
-                    }
-                )
+                ) { type = NavType.LongType }
             )
         ) {
             ColorDetailsNavContent(
@@ -81,16 +86,14 @@ fun AppNavHost(
                 navController,
                 colorDetailsViewModel,
                 zenreRoViewModel
-            )
+            )(it)
         }
-        c2.e.l(
-            this,
+        composable(
             "savedGallery"
         ) {
-            SavedGalleryContent(context, navController, zenreRoViewModel)
+            ZenreRoContent(context, navController, zenreRoViewModel)(it)
         }
-        c2.e.l(
-            this,
+        composable(
             "settings"
         ) {
             OpenZenreRoContent(context, navController, zenreRoViewModel)
@@ -101,16 +104,17 @@ fun AppNavHost(
 /**
  * onStart always runs first, whichever branch follows.
  */
-fun handleDeepLink(onStart: () -> Unit, navController: z3.x_2) {
+fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
     onStart()
-    if (navController.g() == 1) {
-        val extras = navController.b?.intent?.extras
+    val activity = navController.context as? Activity
+    if (navController.currentBackStack.value.count { it.destination !is NavGraph } == 1) {
+        val extras = activity?.intent?.extras
         // These keys are the extras the Navigation library uses for deep-link intents.
         val deepLinkIds = extras?.getIntArray("android-support-nav:controller:deepLinkIds")
 
         if (deepLinkIds != null) {
-            if (navController.f) {
-                val intent = navController.b!!.intent
+            if (activity != null) {
+                val intent = activity.intent
                 val extras = intent.extras!!
                 val deepLinks = extras.getIntArray("android-support-nav:controller:deepLinkIds")!!
                     .toMutableList()
@@ -123,19 +127,19 @@ fun handleDeepLink(onStart: () -> Unit, navController: z3.x_2) {
                 deepLinkArgs?.removeLast()
                 // A deep link with a single id leaves nothing to rebuild, so nothing happens.
                 if (deepLinks.isNotEmpty()) {
-                    val destination = z3.k_2.d(navController.h(), parent)
-                    // For a z3.u_2 destination, its derived id replaces parent before the
+                    val destination = navController.graph.findNode(parent)
+                    // For a NavGraph destination, its start destination's id replaces parent before the
                     // comparison.
-                    if (destination is z3.u_2) {
-                        parent = z3.u_2.a_2.a(destination).B
+                    if (destination is NavGraph) {
+                        parent = NavGraph.findStartDestination(destination).id
                     }
 
                     // Now we can check if we are already at the correct place
-                    if (parent == navController.f()?.B) {
-                        val closeTaskOnDestinationSelected = z3.q_2(
+                    if (parent == navController.currentDestination?.id) {
+                        val closeTaskOnDestinationSelected = NavDeepLinkBuilder(
                             navController
                         )
-                        val args = c0.g_2.o(
+                        val args = bundleOf(
                             "android-support-nav:controller:deepLinkIntent" to intent
                         )
                         // Merged after the intent entry, so a stored key with the same name
@@ -143,82 +147,69 @@ fun handleDeepLink(onStart: () -> Unit, navController: z3.x_2) {
                         extras.getBundle("android-support-nav:controller:deepLinkExtras")?.let {
                             args.putAll(it)
                         }
-                        closeTaskOnDestinationSelected.b.putExtra(
-                            "android-support-nav:controller:deepLinkExtras",
+                        closeTaskOnDestinationSelected.setArguments(
                             args
                         )
                         // A null args list gives each id null arguments. A list shorter than the
                         // ids throws on get(index).
                         deepLinks.forEachIndexed { index, destinationId ->
                             val arguments: Bundle? = deepLinkArgs?.get(index)
-                            closeTaskOnDestinationSelected.d.add(
-                                z3.q_2.a_2(
+                            closeTaskOnDestinationSelected.addDestination(
                                     destinationId,
                                     arguments
-                                )
                             )
-
-                            if (closeTaskOnDestinationSelected.c != null) {
-                                closeTaskOnDestinationSelected.c()
-                            }
                         }
-                        // The new task starts before the current activity finishes. A null b skips
-                        // the finish.
-                        closeTaskOnDestinationSelected.a().g()
-                        navController.b?.finish()
+                        // The new task starts before the current activity finishes.
+                        closeTaskOnDestinationSelected.createTaskStackBuilder().startActivities()
+                        activity.finish()
                     }
                 }
             }
         } else {
-            // Throws if f() returns null.
-            val startDest = navController.f()!!
-            var parent = startDest.B
-            var child = startDest.b
-            // Walks the chain through b. The first child whose F differs from the previous id
+            // Throws if there is no current destination.
+            val startDest = navController.currentDestination!!
+            var parent = startDest.id
+            var child = startDest.parent
+            // Walks up the parents. The first parent whose start destination differs from the previous id
             // starts a relaunch; if every link matches, nothing is done.
             while (child != null) {
-                if (child.F != parent) {
+                if (child.startDestinationId != parent) {
                     val handledDeepLinkIntent = Bundle().apply {
-                        if (navController.b != null && navController.b!!.intent != null) {
-                            if (navController.b!!.intent.data != null) {
+                        if (activity != null && activity.intent != null) {
+                            if (activity.intent.data != null) {
                                 // Store the intent for later when the graph is inflated
                                 putParcelable(
                                     "android-support-nav:controller:deepLinkIntent",
-                                    navController.b!!.intent
+                                    activity.intent
                                 )
                                 // Put the original deep link extras into the extras
-                                val deepLinkMatch: z3.t_2.b_2? =
-                                    navController.c_4!!.o(z3.r_2(navController.b!!.intent))
+                                val deepLinkMatch: NavDestination.DeepLinkMatch? =
+                                    navController.graph.matchDeepLink(NavDeepLinkRequest(activity.intent))
 
                                 // Extras are added only when the intent matches a deep link.
                                 if (deepLinkMatch != null) {
-                                    putAll(deepLinkMatch.a.h(deepLinkMatch.b))
+                                    putAll(deepLinkMatch.destination.addInDefaultArgs(deepLinkMatch.matchingArgs))
                                 }
                             }
                         }
                     }
-                    val rootTaskBuilder = z3.q_2(navController)
-                    // Cleared first so the new task holds only child.B.
-                    rootTaskBuilder.d.clear()
-                    rootTaskBuilder.d.add(z3.q_2.a_2(child.B, null))
-                    if (rootTaskBuilder.c != null) {
-                        rootTaskBuilder.c()
-                    }
-                    rootTaskBuilder.b.putExtra(
-                        "android-support-nav:controller:deepLinkExtras",
+                    val rootTaskBuilder = NavDeepLinkBuilder(navController)
+                    // The new task holds only child.id.
+                    rootTaskBuilder.setDestination(child.id)
+                    rootTaskBuilder.setArguments(
                         handledDeepLinkIntent
                     )
-                    rootTaskBuilder.a().g()
-                    navController.b?.finish()
+                    rootTaskBuilder.createTaskStackBuilder().startActivities()
+                    activity?.finish()
                     // Only one relaunch is ever started per call.
                     break
                 }
-                parent = child.B
-                child = child.b
+                parent = child.id
+                child = child.parent
 
             }
         }
     } else {
-        navController.m()
+        navController.popBackStack()
     }
 }

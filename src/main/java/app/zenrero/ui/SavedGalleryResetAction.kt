@@ -1,12 +1,15 @@
 package app.zenrero.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+
 class SavedGalleryResetAction(
-    private val navController: z3.k_2,
-    private val galleryOpenState: h0.j1_2<Boolean>
+    private val navController: NavController,
+    private val galleryOpenState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // The "savedGallery" route is passed first, and the open flag is cleared after it.
-        z3.k_2.l(navController, "savedGallery")
+        navController.navigate("savedGallery")
         galleryOpenState.setValue(false)
     }
 }
