@@ -29,6 +29,10 @@ import app.zenrero.coroutines.CreateNewEltaNixCoroutine
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
+import androidx.compose.material.MaterialTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.text.KeyboardActions
 
 object NewMixDialog{
 
@@ -53,11 +57,11 @@ object NewMixDialog{
 
                 Column( modifier = Modifier
                     .size(width = 300.dp, height = 200.dp)
-                    .background(d0.u_2.a_5.current.a(), a0.g_2.a(16.dp))
-                    .border(0.5.dp, d0.u_2.a_5.current.c(), a0.g_2.a(16.dp))
+                    .background(MaterialTheme.colors.surface, RoundedCornerShape(16.dp))
+                    .border(0.5.dp, MaterialTheme.colors.onSurface, RoundedCornerShape(16.dp))
                     .padding(16.dp)) {
 
-                    androidx.compose.material.Text(text = stringResource(R.string.text_dialog_newmix_title), fontWeight = z1.o_2.A)
+                    androidx.compose.material.Text(text = stringResource(R.string.text_dialog_newmix_title), fontWeight = FontWeight.Bold)
                     androidx.compose.material.Text(text=stringResource(R.string.text_dialog_newmix_hint))
 
                     // The test tags give UI tests stable handles on the field and the buttons.
@@ -66,7 +70,7 @@ object NewMixDialog{
                         modifier = Modifier.padding(top = 8.dp).testTag("textfield_new_mix_name"),
                         onValueChange = { inputValue.value = it },
                         label = { DialogComposables.nameFieldLabel() },
-                        keyboardActions = b0.p0_2.g,
+                        keyboardActions = KeyboardActions.Default,
                         singleLine = true,
                     )
 

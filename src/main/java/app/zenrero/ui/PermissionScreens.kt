@@ -33,12 +33,12 @@ fun SettingsPermissionPrompt(onOpenSettingsClick: () -> Unit) {
     ) {
         Column(
             modifier = Modifier.padding(8.dp),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.l
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(text = "Write External Storage Permission",
                 modifier = Modifier.fillMaxWidth(),
-                fontWeight = FontWeight.A,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -74,14 +74,14 @@ fun PermissionRationaleDialog(
     ) {
         Column(
             modifier = Modifier.padding(8.dp),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.l
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Full width lets TextAlign.Center center the title across the card, whatever the
             // column's horizontal alignment.
             Text(text = title,
                 modifier = Modifier.fillMaxWidth(),
-                fontWeight = FontWeight.A,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -93,8 +93,8 @@ fun PermissionRationaleDialog(
             Spacer(modifier = Modifier.height(16.dp))
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.e,
-                verticalAlignment = Alignment.h,
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Row order puts Deny on the left and Allow on the right; equal weights of 1f
                 // split the width left after the 8.dp spacer evenly.

@@ -27,11 +27,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import d0.y5_2
 import model.ColorMix
 import model.ColorMixDetails
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import androidx.compose.material.MaterialTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.asComposeColorFilter
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.TextField
+import androidx.compose.material.Button
+import androidx.compose.material.OutlinedButton
+import androidx.compose.foundation.lazy.LazyColumn
 
 @Composable
 fun TintedColorIcon(modifier: Modifier, tintedColorResId: Int, tintColorL: Color) {
@@ -42,8 +54,8 @@ fun TintedColorIcon(modifier: Modifier, tintedColorResId: Int, tintColorL: Color
         painter = painterResource(tintedColorResId),
         contentDescription = "",
         modifier = modifier,
-        contentScale = m1.f_2.a_2.e,
-        colorFilter = y0.u_2(LightingColorFilter(color, y0.t_2.h.toArgb()))
+        contentScale = ContentScale.Fit,
+        colorFilter = LightingColorFilter(color, Color.Black.toArgb()).asComposeColorFilter()
     )
 }
 
@@ -69,34 +81,34 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
         // Focusable so the text field inside the popup can take keyboard input.
         Popup(alignment = Alignment.Center, properties = PopupProperties(focusable = true)) {
             Box(
-                modifier = v.i1_2.f(Modifier).background(Color(0f, 0f, 0f, 0.8f)),
+                modifier = Modifier.fillMaxSize().background(Color(0f, 0f, 0f, 0.8f)),
                 contentAlignment = Alignment.Center
             ) {
                 Column(
-                    modifier = v.i1_2.l(Modifier, 300.dp, 200.dp)
-                        .background(d0.u_2.a_5.current.a(), a0.g_2.a(16.dp))
+                    modifier = Modifier.size(300.dp, 200.dp)
+                        .background(MaterialTheme.colors.surface, RoundedCornerShape(16.dp))
                         .padding(16.dp)
                 ) {
                     val title = stringResource(R.string.text_savedgallery_renamemix_title)
-                    Text(title, fontWeight = z1.o_2.A)
-                    y5_2.a(
+                    Text(title, fontWeight = FontWeight.Bold)
+                    TextField(
                         value = nameState.value,
                         onValueChange = { nameState.value = it },
                         modifier = Modifier.padding(top = 8.dp)
                             .testTag(stringResource(R.string.tag_textfield_rename_eltanix)),
                         label = { SavedGalleryComposables.nameLabel() },
-                        keyboardActions = b0.p0_2.g,
+                        keyboardActions = KeyboardActions.Default,
                         singleLine = true
                     )
-                    Row(modifier = v.i1_2.f(Modifier)) {
+                    Row(modifier = Modifier.fillMaxSize()) {
                         // Confirm needs at least two characters; an empty or one-letter name
                         // cannot be saved.
-                        d0.s_2.a(
+                        Button(
                             onClick = { SaveColorAction3(eltaNixVm, pendingRename, nameState) },
                             modifier = Modifier.padding(end = 4.dp).testTag("button_edit_eltanix_accept"),
                             enabled = nameState.value.length > 1
                         ) { SavedGalleryComposables.renameConfirmLabel() }
-                        d0.s_2.b(
+                        OutlinedButton(
                             onClick = { ClearMixAction(pendingRename) },
                             modifier = Modifier.testTag("button_edit_eltanix_cancel")
                         ) { SavedGalleryComposables.renameCancelLabel() }
@@ -113,23 +125,23 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
     if (pendingDelete.value != null) {
         Popup(alignment = Alignment.Center, properties = PopupProperties(focusable = true)) {
             Box(
-                modifier = v.i1_2.f(Modifier).background(Color(0f, 0f, 0f, 0.8f)),
+                modifier = Modifier.fillMaxSize().background(Color(0f, 0f, 0f, 0.8f)),
                 contentAlignment = Alignment.Center
             ) {
                 Column(
-                    modifier = v.i1_2.l(Modifier, 300.dp, 200.dp)
-                        .background(d0.u_2.a_5.current.a(), a0.g_2.a(16.dp))
-                        .border(0.5.dp, d0.u_2.a_5.current.c(), a0.g_2.a(16.dp))
+                    modifier = Modifier.size(300.dp, 200.dp)
+                        .background(MaterialTheme.colors.surface, RoundedCornerShape(16.dp))
+                        .border(0.5.dp, MaterialTheme.colors.onSurface, RoundedCornerShape(16.dp))
                         .padding(16.dp)
                 ) {
                     val action = "Delete " + pendingDelete.value?.eltaNix?.name + "?"
-                    Text(action, fontWeight = z1.o_2.A)
-                    Row(modifier = v.i1_2.f(Modifier)) {
-                        d0.s_2.a(
+                    Text(action, fontWeight = FontWeight.Bold)
+                    Row(modifier = Modifier.fillMaxSize()) {
+                        Button(
                             onClick = { ClearColorAction(eltaNixVm, pendingDelete) },
                             modifier = Modifier.padding(end = 4.dp).testTag("button_delete_eltanix_accept")
                         ) { SavedGalleryComposables.deleteConfirmLabel() }
-                        d0.s_2.b(
+                        OutlinedButton(
                             onClick = { ClearColorStateAction(pendingDelete) },
                             modifier = Modifier.testTag("button_delete_eltanix_cancel")
                         ) { SavedGalleryComposables.deleteCancelLabel() }
@@ -153,14 +165,14 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
     ) {
         Column {
             AdBanner.show(
-                modifier = v.i1_2.o(Modifier).padding(8.dp),
+                modifier = Modifier.wrapContentSize().padding(8.dp),
                 isAdFree = isAdFree
             )
             // Starting from null keeps the list out until the first emission, so "not loaded yet"
             // is not drawn as an empty gallery.
             val mixes by eltaNixVm.mixesFlow.collectAsState(null)
             if (mixes != null) {
-                w.e.a(v.i1_2.f(Modifier)) {
+                LazyColumn(Modifier.fillMaxSize()) {
                     ColorListContent(pendingRename, pendingDelete, mixes, eltaNixVm, navigateUp)
                 }
             }

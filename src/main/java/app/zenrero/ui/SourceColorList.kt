@@ -42,12 +42,12 @@ fun SourceColorList(modifier: Modifier, eltaNixVm: ZenreRoViewModel, navControll
     Box(modifier = modifier
         .fillMaxSize()
         .padding(8.dp)
-        .border(0.5.dp, MaterialTheme.colors.g(), RoundedCornerShape(12.dp))
+        .border(0.5.dp, MaterialTheme.colors.onSurface, RoundedCornerShape(12.dp))
         .clip(RoundedCornerShape(12.dp))) {
 
         // The background is the first child of the Box, so everything after it draws on top.
         Image(painter = painterResource(id = R.drawable.background6bw), contentDescription = "bgcol",
-            modifier = Modifier.fillMaxSize(), contentScale = ContentScale.b, alpha = 0.3f)
+            modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop, alpha = 0.3f)
 
         if(colors.isEmpty()) {
             // The 80dp end padding keeps the hint and arrow beside the bottom-end button rather
