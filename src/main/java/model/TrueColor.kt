@@ -16,5 +16,11 @@ data class TrueColor(
     constructor(argb: Int) : this(0, argb)
 
     @Ignore
-    var name: String? = null
+    var name: String = ""
+
+    /** "#RRGGBB": the colour without its alpha. */
+    fun hex(): String = "#%06X".format(argb and 0xFFFFFF)
+
+    /** The test tag of a palette swatch. */
+    fun tag(): String = "palette_color_$name"
 }

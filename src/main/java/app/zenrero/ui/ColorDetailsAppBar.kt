@@ -18,6 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import talvovo.android.zenrero.R
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 class ColorDetailsAppBar(
 flags: Int,
@@ -54,7 +57,7 @@ flags: Int,
                             modifier = Modifier
                                 .size(24.dp)
                                 .align(Alignment.CenterVertically),
-                            content = LambdaContainer.backButtonLambda
+                            content = ComposableSingletonsSettings.backNavigationIcon
                         )
                     }
                     Row(
@@ -72,7 +75,7 @@ flags: Int,
                                 onNavigateBack()
                             },
                             modifier = Modifier.size(24.dp),
-                            content = LambdaContainer.acceptIconLambda
+                            content = { Icon(Icons.Filled.Check, "accept") }
                         )
                     }
                 }

@@ -18,10 +18,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.zenrero.util.contrastColor
-import model.ColorMix
+import model.TrueColor
 
 class ColorGroupsContent(
-	private val groupsState: MutableState<Map<String, List<ColorMix>>>,
+	private val groupsState: MutableState<Map<String, List<TrueColor>>>,
 	private val onSelect: (Int) -> Unit
 ) : @Composable (LazyItemScope) -> Unit {
 	@Composable override fun invoke(scope: LazyItemScope) {

@@ -17,20 +17,20 @@ fun LazyItemScope.ColorItemsContent(
     colors: List<WeightedColorPair>,
     mixerViewModel: ZenreRoViewModel,
     navController: NavController,
-    colorsState: State<List<WeightedColorPair>>
+    colorsState: List<WeightedColorPair>
 ) {
     // The item comes from colors, but the last-item check below uses colorsState. With five items,
     // only index 4 gets the 100 dp spacer.
     val color = colors[index]
-    ColorItemCard(
+    SourceColorRow(
         Modifier.height(80.dp),
         color,
-        ColorItemAction(mixerViewModel, color),
-        ColorItemNavigation(navController, color),
+        ColorIndexSelectAction(mixerViewModel, color),
+        OpenColorDetailsAction2(navController, color),
         SaveColorAction2(mixerViewModel, color)
     )
     // Extra space below the last item
-    if (index == colorsState.value.size - 1) {
+    if (index == colorsState.size - 1) {
         Spacer(Modifier.height(100.dp))
     }
 }

@@ -59,14 +59,14 @@ fun ColorPalettePicker(colorDetailsVm: ColorDetailsViewModel, onSetColor: (Int) 
                     context, colorDetailsVm, paletteLabelState, paletteGroupsState, menuExpandedState
                 ),
                 modifier = Modifier.testTag(stringResource(R.string.tag_dropdown_menu_item_palette_ral)),
-                content = paletteRalItem,
+                content = PaletteMenuItems.paletteRalItem,
             )
             DropdownMenuItem(
                 onClick = SelectMaterialPaletteAction(
                     context, colorDetailsVm, paletteLabelState, paletteGroupsState, menuExpandedState
                 ),
                 modifier = Modifier.testTag(stringResource(R.string.tag_dropdown_menu_item_palette_material)),
-                content = paletteMaterialItem,
+                content = PaletteMenuItems.paletteMaterialItem,
             )
 
         }
@@ -83,7 +83,7 @@ fun ColorPalettePicker(colorDetailsVm: ColorDetailsViewModel, onSetColor: (Int) 
                 .testTag("ColorPalettePicker")
         ) {
             item {
-                ColorGroupsContent(groupsState = paletteGroupsState, onSetColor = onSetColor)
+                ColorGroupsContent(groupsState = paletteGroupsState, onSelect = onSetColor)(this)
             }
         }
     }

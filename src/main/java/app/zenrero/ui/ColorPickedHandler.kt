@@ -13,7 +13,7 @@ class ColorPickedHandler(
      */
     override fun invoke(offset: Offset) {
         color?.let {
-            onEditDesiredColor(it.id)
+            onEditDesiredColor(it.pkTrueColorId)
         }
     }
 }

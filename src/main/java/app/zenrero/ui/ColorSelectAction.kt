@@ -1,9 +1,9 @@
 package app.zenrero.ui
 
-import model.ColorMix
+import model.TrueColor
 
 class ColorSelectAction(
-	private val color: ColorMix,
+	private val color: TrueColor,
 	private val onSelect: (Int) -> Unit
 ) : () -> Unit {
 	/**

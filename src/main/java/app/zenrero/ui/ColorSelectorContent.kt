@@ -19,7 +19,7 @@ fun ColorSelectorContent(
 ) {
     // Remembered per flagState, so the same callback survives recomposition. The launch and reset
     // actions are created anew on each recomposition.
-    val onFlag = remember(flagState) { SetStateAction(flagState) }
+    val onFlag = remember(flagState) { ShowFlagAction(flagState) }
     // Reading enabledState and textState here makes changes to either recompose this function.
     ZenreRoTopBar(
         navController,

@@ -10,9 +10,9 @@ fun NavigateUp(navigateUp: () -> Unit) {
     Scaffold(
         topBar = {
                 TopAppBar(
-                    title = settingsTitleLambda,
+                    title = ComposableSingletonsSettings.settingsTitle,
                     navigationIcon = {
-                        TopBarNavigationContent(onNavigateBack = navigateUp)
+                        TopBarNavigationContent(onNavigateBack = navigateUp, changed = 0)()
                     }
                 )
         }

@@ -9,6 +9,6 @@ class OpenColorDetailsAction2(
 ) : () -> Unit {
     override fun invoke() {
         // Opens an existing color by id, unlike the "colorDetails/new" route.
-        navController.navigate("colorDetails/${color.color.id}")
+        navController.navigate("colorDetails/${color.trueColor.pkTrueColorId}")
     }
 }

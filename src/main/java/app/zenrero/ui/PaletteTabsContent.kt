@@ -23,7 +23,7 @@ class PaletteTabsContent(
 		// Test tags come from string resources, so tests must use the same resource ids.
 		Tab(
 			selected = selectedTabState.value == 0,
-			onClick = SelectPaletteTabAction(viewModel),
+			onClick = ResetColorDetailsAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_palette_picker)),
 			text = PaletteTabLabelContent(labels),
 			icon = ComposableSingletonsPaletteTabs.paletteTabIcon,
@@ -43,7 +43,7 @@ class PaletteTabsContent(
 		// Its label reads labels[2], so labels must hold at least three entries.
 		Tab(
 			selected = selectedTabState.value == 2,
-			onClick = SelectCustomTabAction(viewModel),
+			onClick = ColorDetailsResetAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_custom_picker)),
 			text = TabLabelContent(labels),
 			icon = ComposableSingletonsPaletteTabs.customTabIcon,

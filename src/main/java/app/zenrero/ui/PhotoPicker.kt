@@ -67,7 +67,7 @@ fun PermissionGatedPhotoPicker(
     } else if (lastPermissionStatus is PermissionStatus.Denied) {
         if (showOpenSettings) {
             SettingsPermissionPrompt(
-                onOpenSettings = {
+                onOpenSettingsClick = {
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         // The context may not be an Activity, and starting an activity from a
                         // non-Activity context needs a new task.
@@ -81,9 +81,9 @@ fun PermissionGatedPhotoPicker(
             // Dismissing asks for the permission again. Confirming switches to the settings prompt
             // for when the system no longer shows the request.
             PermissionRationaleDialog(
-                onDismiss = { permissionState.launchPermissionRequest() },
-                onConfirm = { showOpenSettings = true },
-                permissionName = "WRITE_EXTERNAL_STORAGE permission",
+                onAllow = { permissionState.launchPermissionRequest() },
+                onDeny = { showOpenSettings = true },
+                title = "WRITE_EXTERNAL_STORAGE permission",
                 description = stringResource(R.string.text_photopicker_permission_denied_description)
             )
         }

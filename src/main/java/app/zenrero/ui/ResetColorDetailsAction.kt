@@ -8,7 +8,7 @@ class ResetColorDetailsAction(
 
     override fun invoke() {
         // Always resets to index 0. It never restores the previous index.
-        viewModel.indexState.setIndex(0)
+        viewModel.indexState.value = 0
     }
 
 }

@@ -49,7 +49,7 @@ fun ResultColorCard(modifier: Modifier, color: TrueColor?, visible: Boolean) {
                         if (color != null) {
                             // Copying happens only when a color exists, because colorString()
                             // needs a non-null color.
-                            copyToClipboard(context, color.colorString())
+                            copyToClipboard(context, color.hex())
                         }
                         Toast.makeText(
                             context,
@@ -89,7 +89,7 @@ fun ResultColorCard(modifier: Modifier, color: TrueColor?, visible: Boolean) {
                 // The label's color is derived from the same argb used for the tint by passing it
                 // through contrastColor.
                 Text(
-                    text = color.colorString(),
+                    text = color.hex(),
                     modifier = Modifier.padding(start = 0.dp, top = 10.dp),
                     color = contrastColor(Color(color.argb)),
                     fontSize = MaterialTheme.typography.body1.fontSize,

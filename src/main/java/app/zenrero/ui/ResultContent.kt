@@ -39,7 +39,7 @@ class ResultContent(
         // weight(1f) gives the list all height left after the actions and divider, and the banner
         // keeps its wrapped size below it.
         SourceColorList(Modifier.weight(1f), viewModel, navigator)
-            AdBanner.show(Modifier.wrapContentSize().padding(8.dp), visible.value)
+            AdBanner(Modifier.wrapContentSize().padding(8.dp), visible.value)
         }
     }
 }

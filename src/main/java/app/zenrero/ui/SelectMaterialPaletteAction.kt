@@ -4,14 +4,13 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
-import kotlin.jvm.internal.Ref
-import model.ColorMix
+import model.TrueColor
 
 class SelectMaterialPaletteAction(
-	private val contextProvider: Ref.ObjectRef<Context>,
+	private val contextProvider: Context,
 	private val viewModel: ColorDetailsViewModel,
-	private val labelState: MutableState<String?>,
-	private val paletteGroupsState: MutableState<Map<String, List<ColorMix>>>,
+	private val labelState: MutableState<String>,
+	private val paletteGroupsState: MutableState<Map<String, List<TrueColor>>>,
 	private val loadingState: MutableState<Boolean>
 ) : () -> Unit {
 	/**
@@ -19,9 +18,9 @@ class SelectMaterialPaletteAction(
 	 * cleared last.
 	 */
 	override fun invoke() {
-		// The Context is read through the Ref when clicked.
+		// The label is read from the Context when clicked.
 		labelState.value =
-			contextProvider.element.resources.getString(R.string.text_palette_label_material)
+			contextProvider.resources.getString(R.string.text_palette_label_material)
 		paletteGroupsState.value = viewModel.materialPalette
 
 		loadingState.value = false

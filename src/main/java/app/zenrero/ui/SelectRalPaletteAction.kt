@@ -4,23 +4,22 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
-import kotlin.jvm.internal.Ref
-import model.ColorMix
+import model.TrueColor
 
 class SelectRalPaletteAction(
-	private val contextProvider: Ref.ObjectRef<Context>,
+	private val contextProvider: Context,
 	private val viewModel: ColorDetailsViewModel,
-	private val labelState: MutableState<String?>,
-	private val paletteGroupsState: MutableState<Map<String, List<ColorMix>>>,
+	private val labelState: MutableState<String>,
+	private val paletteGroupsState: MutableState<Map<String, List<TrueColor>>>,
 	private val loadingState: MutableState<Boolean>
 ) : () -> Unit {
 	/**
 	 * Label and groups are written first and the loading flag is cleared last.
 	 */
 	override fun invoke() {
-		// The Context is read through the Ref at click time, not at construction.
+		// The label is read from the Context at click time, not at construction.
 		labelState.value =
-			contextProvider.element.resources.getString(R.string.text_palette_label_ral)
+			contextProvider.resources.getString(R.string.text_palette_label_ral)
 		paletteGroupsState.value = viewModel.ralPalette
 
 		loadingState.value = false

@@ -60,9 +60,9 @@ fun SourceColorRow(
 
     // Re-runs whenever the incoming weight changes. While the slider is pressed, the local value
     // is kept so an incoming weight does not overwrite the amount being chosen.
-    LaunchedEffect(color.weight) {
+    LaunchedEffect(color.weightedColor) {
         if (!isSliderPressed) {
-            changeMixAmount = color.weight.amount
+            changeMixAmount = color.weightedColor.amount
         }
     }
 
@@ -70,13 +70,13 @@ fun SourceColorRow(
         modifier = modifier
             .padding(start = 8.dp, top = 8.dp, end = 8.dp),
     ) {
-        val sourceColor = Color(color.colorCode.argb)
+        val sourceColor = Color(color.trueColor.argb)
         Row(
             modifier = Modifier.fillMaxWidth()
         ) {
             Box(
                 modifier = Modifier
-                    .testTag(stringResource(R.string.tag_card_source_color) + "_" + color.colorCode.hex())
+                    .testTag(stringResource(R.string.tag_card_source_color) + "_" + color.trueColor.hex())
                     .fillMaxHeight()
                     .padding(8.dp)
                     .pointerInput(color) {
@@ -84,7 +84,7 @@ fun SourceColorRow(
                         // long press copies the current hex, not the previous one.
                         detectTapGestures(
                             onLongPress = {
-                                copyToClipboard(context, color.colorCode.hex())
+                                copyToClipboard(context, color.trueColor.hex())
                                 Toast.makeText(
                                     context,
                                     context.resources.getString(R.string.text_toast_color_copied_to_clipboard),
@@ -108,7 +108,7 @@ fun SourceColorRow(
                 Text(
                     text = changeMixAmount.toString(),
                     modifier = Modifier.testTag(
-                        stringResource(R.string.tag_text_source_color_amount) + "_" + color.colorCode.hex()
+                        stringResource(R.string.tag_text_source_color_amount) + "_" + color.trueColor.hex()
                     ),
                     color = contrastColor(sourceColor)
                 )
@@ -126,7 +126,7 @@ fun SourceColorRow(
                     }
                 },
                 modifier = Modifier
-                    .testTag(stringResource(R.string.tag_slider_source_color) + "_" + color.colorCode.hex())
+                    .testTag(stringResource(R.string.tag_slider_source_color) + "_" + color.trueColor.hex())
                     .fillMaxWidth()
                     .weight(1f),
                 valueRange = 0f..20f,
@@ -142,7 +142,7 @@ fun SourceColorRow(
             IconButton(
                 onClick = onDelete,
                 modifier = Modifier
-                    .testTag(stringResource(R.string.tag_button_source_color_delete) + "_" + color.colorCode.hex())
+                    .testTag(stringResource(R.string.tag_button_source_color_delete) + "_" + color.trueColor.hex())
                     .fillMaxHeight()
             ) {
                 Icon(

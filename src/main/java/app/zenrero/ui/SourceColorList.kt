@@ -76,9 +76,9 @@ fun SourceColorList(modifier: Modifier, eltaNixVm: ZenreRoViewModel, navControll
             // Each color is its own key, so the list must hold no two equal entries, because
             // Compose rejects duplicate keys.
             items(count = colors.size,
-                key = { colors[it] },
+                key = { colors[it].weightedColor.pkWeightedColorId },
             ) {
-                ColorItemsContent(sourceColors = colors, eltaNixVm = eltaNixVm, navController = navController,
+                ColorItemsContent(index = it, colors = colors, mixerViewModel = eltaNixVm, navController = navController,
                     colorsState = colors)
             }
 
@@ -89,13 +89,13 @@ fun SourceColorList(modifier: Modifier, eltaNixVm: ZenreRoViewModel, navControll
                 if (primaryMix != null) {
                     // A delegated property cannot be smart-cast, so the safe calls remain even
                     // after the null check.
-                    navController.navigate("colorDetails/new/${primaryMix?.color?.id}")
+                    navController.navigate("colorDetails/new/${primaryMix?.eltaNix?.pkEltaNixId}")
                 }
             },
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(16.dp),
-            content = addSourceColorButtonLambda
+            content = ComposableSingletonsAddColor.addSourceColorIcon
         )
     }
 

@@ -28,6 +28,6 @@ fun ZenreRoScreenContent(
         enter = slideInHorizontally(initialOffsetX = { it }),
         exit = slideOutHorizontally(targetOffsetX = { it })
     ) {
-        ColorDetailsScreen(context, backStackEntry, navController, detailsViewModel, mixerViewModel)
+        ColorDetailsVisibilityContent(context, backStackEntry, navController, mixerViewModel, detailsViewModel)
     }
 }
