@@ -22,7 +22,7 @@ class MainMenuContent(
 	@Composable override fun invoke(scope: ColumnScope) {
 		// Remembered, so recomposition reuses the action until onNewMix or expandedState changes.
 		val newMixAction = remember(onNewMix, expandedState) {
-			NewMixMenuAction(expandedState, onNewMix)
+			DismissDialogAction2(expandedState, onNewMix)
 		}
 		DropdownMenuItem(
 			onClick = newMixAction,
@@ -31,14 +31,14 @@ class MainMenuContent(
 		)
 		// Created afresh on each recomposition, unlike the remembered actions.
 		DropdownMenuItem(
-			onClick = SavedGalleryMenuAction(galleryState, expandedState),
+			onClick = SavedGalleryResetAction(galleryState, expandedState),
 			modifier = Modifier.testTag("main_appbar_item_savedgallery"),
 			content = MainMenuItems.homeTitle
 		)
 		Divider()
 		// Same remembering rule as the new-mix action, keyed on its two inputs.
 		val showHintAction = remember(onShowHint, expandedState) {
-			ShowHintMenuAction(expandedState, onShowHint)
+			DismissDialogAction2(expandedState, onShowHint)
 		}
 		DropdownMenuItem(
 			onClick = showHintAction,

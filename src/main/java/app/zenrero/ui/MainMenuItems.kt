@@ -13,9 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.ArrayUtils
 import talvovo.android.zenrero.R
-import vectors.GalleryIcons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Collections
 
 /**
  * Slot lambdas for the main menu and the ad-free dialog. Each one resolves its string resource
@@ -47,7 +47,7 @@ object MainMenuItems {
      * button body, with the icon placed before the label.
      */
     val getAdFreeButton: @Composable RowScope.() -> Unit = {
-        Icon(ArrayUtils.adFreeIcon(), stringResource(id = R.string.cd_button_icon_getpro))
+        Icon(Icons.Filled.Star, stringResource(id = R.string.cd_button_icon_getpro))
         Text(text = stringResource(id = R.string.text_button_get_adfree))
     }
 
@@ -72,7 +72,7 @@ object MainMenuItems {
     }
 
     val myColorMixesItem: @Composable RowScope.() -> Unit = {
-        Icon(GalleryIcons.savedGalleryIcon(), stringResource(id = R.string.button_label_saved_gallery))
+        Icon(Icons.Filled.Collections, stringResource(id = R.string.button_label_saved_gallery))
         Text(
             text = stringResource(id = R.string.text_mainmenu_mycolormixes),
             modifier = Modifier.size(8.dp)

@@ -37,7 +37,7 @@ fun MainScreen(navController: NavController, onAddNewMix: () -> Unit, onBuyAdFre
     // takes it as a plain argument.
     val context = LocalContext.current
     // Both flags survive recomposition through remember and start closed.
-    var expanded by remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
     var showDialog by remember { mutableStateOf(false) }
 
     // The dialog exists only while showDialog is true; every exit path below resets it.
@@ -93,19 +93,19 @@ fun MainScreen(navController: NavController, onAddNewMix: () -> Unit, onBuyAdFre
                     Text(stringResource(id = R.string.text_button_adfree))
                 }
             }
-            IconButton(onClick = { expanded = true }, modifier = Modifier.testTag("button_main_appbar_drop_down")) {
+            IconButton(onClick = { expanded.value = true }, modifier = Modifier.testTag("button_main_appbar_drop_down")) {
                 Icon(Icons.Filled.MoreVert, contentDescription = null)
             }
-            DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }, modifier = Modifier.width(250.dp)) {
-                // expandedState gets the current Boolean, not the state, so the menu cannot be
-                // closed through that argument; closing goes through onDismissRequest.
+            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }, modifier = Modifier.width(250.dp)) {
+                // expandedState gets the state itself, so each menu action closes the menu.
                 MainMenuContent(
                     context =context,
                     onNewMix = onAddNewMix,
                     expandedState = expanded,
                     onShowHint = onShowHint,
-                    navController = navController
-                )
+                    galleryState = navController,
+                    changed = 0
+                )(this)
             }
         }
     )

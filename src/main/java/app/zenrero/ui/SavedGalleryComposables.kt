@@ -8,6 +8,11 @@ import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import talvovo.android.zenrero.R
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 val nameLabel: @Composable () -> Unit = {
     Text("Name")
@@ -42,7 +47,7 @@ val titleLabel: @Composable () -> Unit = {
 
 val backIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = backArrowIcon(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.button_label_back_navigation)
     )
 }
@@ -52,7 +57,7 @@ val backIcon: @Composable () -> Unit = {
  */
 val editIcon: @Composable () -> Unit = {
     Icon(
-        modifier = defaultPadding(),
+        modifier = Modifier.padding(8.dp),
         imageVector = Icons.Outlined.Edit,
         contentDescription = ""
     )
@@ -60,8 +65,8 @@ val editIcon: @Composable () -> Unit = {
 
 val contentIcon: @Composable () -> Unit = {
     Icon(
-        modifier = defaultPadding(),
-        imageVector = menuIcon(),
+        modifier = Modifier.padding(8.dp),
+        imageVector = Icons.Filled.Delete,
         contentDescription = "",
     )
 }

@@ -96,7 +96,7 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                         onValueChange = { nameState.value = it },
                         modifier = Modifier.padding(top = 8.dp)
                             .testTag(stringResource(R.string.tag_textfield_rename_eltanix)),
-                        label = { SavedGalleryComposables.nameLabel() },
+                        label = { nameLabel() },
                         keyboardActions = KeyboardActions.Default,
                         singleLine = true
                     )
@@ -104,14 +104,14 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                         // Confirm needs at least two characters; an empty or one-letter name
                         // cannot be saved.
                         Button(
-                            onClick = { SaveColorAction3(eltaNixVm, pendingRename, nameState) },
+                            onClick = { SaveColorAction3(eltaNixVm, pendingRename, nameState)() },
                             modifier = Modifier.padding(end = 4.dp).testTag("button_edit_eltanix_accept"),
                             enabled = nameState.value.length > 1
-                        ) { SavedGalleryComposables.renameConfirmLabel() }
+                        ) { renameConfirmLabel() }
                         OutlinedButton(
-                            onClick = { ClearMixAction(pendingRename) },
+                            onClick = { ClearColorStateAction(pendingRename)() },
                             modifier = Modifier.testTag("button_edit_eltanix_cancel")
-                        ) { SavedGalleryComposables.renameCancelLabel() }
+                        ) { renameCancelLabel() }
                     }
                 }
             }
@@ -138,13 +138,13 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                     Text(action, fontWeight = FontWeight.Bold)
                     Row(modifier = Modifier.fillMaxSize()) {
                         Button(
-                            onClick = { ClearColorAction(eltaNixVm, pendingDelete) },
+                            onClick = { ClearMixAction(eltaNixVm, pendingDelete)() },
                             modifier = Modifier.padding(end = 4.dp).testTag("button_delete_eltanix_accept")
-                        ) { SavedGalleryComposables.deleteConfirmLabel() }
+                        ) { deleteConfirmLabel() }
                         OutlinedButton(
-                            onClick = { ClearColorStateAction(pendingDelete) },
+                            onClick = { ClearColorStateAction(pendingDelete)() },
                             modifier = Modifier.testTag("button_delete_eltanix_cancel")
-                        ) { SavedGalleryComposables.deleteCancelLabel() }
+                        ) { deleteCancelLabel() }
                     }
                 }
             }
@@ -158,22 +158,22 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
         modifier = Modifier.testTag(title),
         topBar = {
             TopAppBar(
-                title = { SavedGalleryComposables.titleLabel() },
-                navigationIcon = { NavigationBarContent(navigateUp) }
+                title = { titleLabel() },
+                navigationIcon = { TopBarNavigationContent(navigateUp, 0)() }
             )
         }
     ) {
         Column {
-            AdBanner.show(
+            AdBanner(
                 modifier = Modifier.wrapContentSize().padding(8.dp),
-                isAdFree = isAdFree
+                adFree = isAdFree
             )
             // Starting from null keeps the list out until the first emission, so "not loaded yet"
             // is not drawn as an empty gallery.
             val mixes by eltaNixVm.mixesFlow.collectAsState(null)
             if (mixes != null) {
                 LazyColumn(Modifier.fillMaxSize()) {
-                    ColorListContent(pendingRename, pendingDelete, mixes, eltaNixVm, navigateUp)
+                    ColorListContent(pendingRename, pendingDelete, mixes, eltaNixVm, navigateUp)(this)
                 }
             }
         }

@@ -13,14 +13,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
+import model.ColorMix
+import model.ColorMixDetails
 
 @Composable
 fun LazyItemScope.SavedMixItemContent(
-    mixes: List<EltaNixDetails>,
+    mixes: List<ColorMixDetails>,
     viewModel: ZenreRoViewModel,
     onMixClick: () -> Unit,
-    renameState: MutableState<Boolean>,
-    deleteState: MutableState<Boolean>,
+    renameState: MutableState<ColorMix?>,
+    deleteState: MutableState<ColorMixDetails?>,
     index: Int,
 ) {
     // index must lie within mixes, or this throws IndexOutOfBoundsException.
@@ -30,7 +32,7 @@ fun LazyItemScope.SavedMixItemContent(
             .fillMaxWidth()
             .padding(8.dp)
             .clickable(onClick = SaveColorAction(viewModel, mix, onMixClick))
-            .testTag("saved_mix_card_${mix.eltaNix.id}"),
+            .testTag("saved_mix_card_${mix.eltaNix.pkEltaNixId}"),
         border = BorderStroke(
             width = 0.5.dp, color = MaterialTheme.colors.onSurface
         ),

@@ -5,7 +5,7 @@ import model.ColorMix
 import model.ColorMixDetails
 
 class SelectColorAction(
-    private val selectedColor: MutableState<ColorMix>,
+    private val selectedColor: MutableState<ColorMix?>,
     private val colorHolder: ColorMixDetails
 ) : () -> Unit {
 

@@ -1,0 +1,12 @@
+package app.zenrero.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Clears the pending mix, which closes its dialog.
+ */
+class ClearColorStateAction<T>(private val state: MutableState<T?>) : () -> Unit {
+    override fun invoke() {
+        state.value = null
+    }
+}
