@@ -91,12 +91,12 @@ fun AppNavHost(
         composable(
             "savedGallery"
         ) {
-            ZenreRoContent(context, navController, zenreRoViewModel)(it)
+            SavedGalleryContent(context, navController, zenreRoViewModel)
         }
         composable(
             "settings"
         ) {
-            OpenZenreRoContent(context, navController, zenreRoViewModel)
+            ZenreRoContent(context, navController, zenreRoViewModel)(it)
         }
     }
 }

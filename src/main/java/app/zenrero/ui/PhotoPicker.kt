@@ -170,7 +170,7 @@ fun PhotoPickerContent(
             TargetColorPicker(
                 image.asImageBitmap(),
                 onSetColor,
-                onClear = {
+                onRemoveImage = {
                     colorDetailsVm.savedState["uri"] = Uri.EMPTY.toString()
                     bitmap = null
                     uri = Uri.EMPTY

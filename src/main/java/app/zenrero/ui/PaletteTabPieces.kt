@@ -1,0 +1,34 @@
+package app.zenrero.ui
+
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.runtime.Composable
+import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
+
+class SelectPhotoTabAction(private val viewModel: ColorDetailsViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.indexState.value = 1
+    }
+}
+
+class PaletteTabLabelContent(private val labels: List<String>) : @Composable () -> Unit {
+    @Composable override fun invoke() {
+        Text(labels[0])
+    }
+}
+
+class PhotoTabLabelContent(private val labels: List<String>) : @Composable () -> Unit {
+    @Composable override fun invoke() {
+        Text(labels[1])
+    }
+}
+
+object ComposableSingletonsPaletteTabs {
+    val paletteTabIcon: @Composable () -> Unit = { Icon(Icons.Filled.Palette, null) }
+    val photoTabIcon: @Composable () -> Unit = { Icon(Icons.Filled.PhotoCamera, null) }
+    val customTabIcon: @Composable () -> Unit = { Icon(Icons.Filled.Tune, null) }
+}
