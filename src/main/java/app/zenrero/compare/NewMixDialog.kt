@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.lifecycle.viewModelScope
-import app.zenrero.coroutines.CreateNewEltaNixCoroutine
+import app.zenrero.coroutines.createNewEltaNixCoroutine
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ object NewMixDialog{
                         value = inputValue.value,
                         modifier = Modifier.padding(top = 8.dp).testTag("textfield_new_mix_name"),
                         onValueChange = { inputValue.value = it },
-                        label = { DialogComposables.nameFieldLabel() },
+                        label = { nameLabel() },
                         keyboardActions = KeyboardActions.Default,
                         singleLine = true,
                     )
@@ -88,7 +88,7 @@ object NewMixDialog{
                                 eltaNixVm.viewModelScope.launch {
                                     // This runs in viewModelScope, so the work outlives the
                                     // dismissed popup and is cancelled only with the ViewModel.
-                                    CreateNewEltaNixCoroutine(eltaNixVm,text_str)
+                                    createNewEltaNixCoroutine(eltaNixVm,text_str)
                                 }
 
                                 Toast.makeText(targetContext, inputValue.value+ " loaded", Toast.LENGTH_LONG).show()
@@ -98,7 +98,7 @@ object NewMixDialog{
                             modifier = Modifier.padding(end = 4.dp).testTag("button_new_mix_apply")
                         ) {
 
-                            DialogComposables.createButtonLabel()
+                            createButtonLabel()
                         }
 
                         OutlinedButton(
@@ -106,7 +106,7 @@ object NewMixDialog{
                             modifier = Modifier.testTag("button_new_mix_cancel")
                         ) {
 
-                            DialogComposables.cancelButtonLabel()
+                            cancelButtonLabel()
                         }
                     }
                 }
