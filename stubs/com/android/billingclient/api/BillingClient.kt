@@ -13,6 +13,9 @@ class BillingClient private constructor() {
     /** The product ids of each billing flow launched, in order. */
     val launchedSkus = mutableListOf<String>()
 
+    /** For tests only: the price the store reports per product id; none is reported otherwise. */
+    val prices = mutableMapOf<String, String>()
+
     fun startConnection(listener: BillingClientStateListener) {
         listener.onBillingSetupFinished(BillingResult(BillingResponseCode.OK))
     }
@@ -65,7 +68,7 @@ class Purchase internal constructor(val skus: List<String>, val purchaseState: I
     }
 }
 
-class SkuDetails internal constructor(val sku: String)
+class SkuDetails internal constructor(val sku: String, val price: String?)
 
 class SkuDetailsParams private constructor(internal val skus: List<String>) {
     class Builder internal constructor() {
@@ -106,4 +109,4 @@ class SkuDetailsResult internal constructor(val skuDetailsList: List<SkuDetails>
 suspend fun BillingClient.queryPurchasesAsync(skuType: String) = PurchasesResult(purchasesOf(skuType))
 
 suspend fun BillingClient.querySkuDetails(params: SkuDetailsParams) =
-    SkuDetailsResult(params.skus.map(::SkuDetails))
+    SkuDetailsResult(params.skus.map { SkuDetails(it, prices[it]) })
