@@ -1,14 +1,14 @@
 package app.di;
 
-import components.ComponentManagerProvider;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 import ui.ActivityFeature;
-
-import viewmodels.ViewModelComponentBuilderProvider;
-import viewmodels.ViewModelFactoryComponent;
 
 /**
  * Abstract and empty; only gathers the interfaces ActivityComponentImpl implements.
  */
-public abstract class ActivityBaseComponent implements ViewModelFactoryComponent, ViewModelComponentBuilderProvider, ComponentManagerProvider, ActivityFeature {
+public abstract class ActivityBaseComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, ActivityFeature {
 }

@@ -8,7 +8,8 @@ import java.util.Set;
 
 import ads.BillingHolder;
 import talvovo.android.zenrero.view.MainActivity;
-import viewmodels.ViewModelFactoryHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 /**
  * Activity-level component; every view-model builder it returns shares its application and
@@ -24,8 +25,8 @@ public final class ActivityComponentImpl extends ActivityBaseComponent {
     }
 
     @Override
-    public final Set<String> viewModelClassNames() {
-        // These names must stay equal to the keys in ViewModelFactoryMapImpl.viewModelProviders().
+    public final Set<String> getViewModelKeys() {
+        // These names must stay equal to the keys in ViewModelFactoryMapImpl.getHiltViewModelMap().
         List<String> list = new ArrayList<>(2);
         list.add("talvovo.android.zenrero.viewmodel.ColorDetailsViewModel");
         list.add("talvovo.android.zenrero.viewmodel.ZenreRoViewModel");
@@ -37,19 +38,19 @@ public final class ActivityComponentImpl extends ActivityBaseComponent {
     }
 
     @Override
-    public final ViewModelComponentBuilderImpl viewModelComponentBuilder() {
+    public final ViewModelComponentBuilderImpl getViewModelComponentBuilder() {
         return new ViewModelComponentBuilderImpl(this.applicationComponent, this.retainedComponent);
     }
 
     @Override
-    public final ViewModelFactoryHolder viewModelFactory() {
-        return new ViewModelFactoryHolder(viewModelClassNames(), new ViewModelComponentBuilderImpl(this.applicationComponent, this.retainedComponent));
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(this.applicationComponent, this.retainedComponent));
     }
 
     @Override
     public final void injectActivity(MainActivity mainActivity) {
         ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
         // Each injection gets a new BillingHolder wrapping the application's billing service.
-        mainActivity.colorRepo = new BillingHolder(applicationComponentImpl.billingServiceProvider.get());
+        mainActivity.repo = new BillingHolder(applicationComponentImpl.billingServiceProvider.get());
     }
 }

@@ -1,13 +1,14 @@
 package app.di;
 
-import components.ComponentManagerProvider;
-
-import retained.RetainedComponentProvider;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * No members of its own; gathers the interfaces ActivityRetainedComponentImpl implements.
  */
-public abstract class ActivityRetainedBaseComponent implements RetainedComponentProvider, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3,
-        ComponentManagerProvider {
+public abstract class ActivityRetainedBaseComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

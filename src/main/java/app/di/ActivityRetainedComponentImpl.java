@@ -1,9 +1,9 @@
 package app.di;
 
-import caching.ProviderWrapper;
-import lifecycle.RetainedComponent;
-import provider.Provider;
-import viewmodels.RetainedLifecycleImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Retained component that hands out activity builders and the retained lifecycle state.
@@ -11,23 +11,23 @@ import viewmodels.RetainedLifecycleImpl;
 public final class ActivityRetainedComponentImpl extends ActivityRetainedBaseComponent {
     public final ApplicationComponentImpl applicationComponent;
     public final ActivityRetainedComponentImpl componentSelf;
-    public Provider<RetainedComponent> stateProvider;
+    public Provider<ActivityRetainedLifecycle> stateProvider;
 
     public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl) {
         this.componentSelf = this;
         this.applicationComponent = applicationComponentImpl;
-        this.stateProvider = ProviderWrapper.wrap(new FactoryProvider<>());
+        this.stateProvider = DoubleCheck.provider(new FactoryProvider<>());
     }
 
     // Creates the builder for the activity component
     @Override
-    public final ActivityComponentBuilder b() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(this.applicationComponent, this.componentSelf);
     }
 
     // Returns the retained lifecycle state
     @Override
-    public final RetainedComponent a() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.stateProvider.get();
     }
 

@@ -1,11 +1,12 @@
 package app.di;
 
-import components.ComponentManagerProvider;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * No members; adds Injector so GeneratedApplication can cast the component.
  */
-public abstract class ApplicationBaseComponent implements dagger.hilt.android.internal.managers.c_2.a_2,
-        ComponentManagerProvider,
+public abstract class ApplicationBaseComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent,
         Injector {
 }

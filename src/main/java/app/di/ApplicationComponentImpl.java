@@ -3,13 +3,15 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.activity.p_2;
+import dagger.hilt.android.internal.Contexts;
+import dagger.internal.Preconditions;
 
 import ads.BillingHolder;
 
-import appcontext.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import caching.ProviderWrapper;
+import dagger.internal.DoubleCheck;
 
 import kotlin.collections.CollectionsKt;
 
@@ -37,7 +39,7 @@ import app.zenrero.SolverRegistry;
 
 import modules.AppModule;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import zenrero.persistency.AppContextProvider;
 import zenrero.persistency.EltaNixRepositoryImpl;
@@ -62,7 +64,7 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
     public final AppModule appModule;
     public Provider<BillingService> billingServiceProvider;
     public final ApplicationComponentImpl componentSelf;
-    public final ContextModule contextModule;
+    public final ApplicationContextModule contextModule;
     public final DatabaseModule databaseModule;
     public Provider<ColorDatabase> databaseProvider;
     public final AppModule dataStoreModule;
@@ -76,7 +78,7 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
      * The second argument becomes appModule and the third dataStoreModule; both have the same
      * type, so swapping them still compiles.
      */
-    public ApplicationComponentImpl(ContextModule contextModule2, AppModule appModule2, AppModule appModule3, DatabaseModule databaseModule2) {
+    public ApplicationComponentImpl(ApplicationContextModule contextModule2, AppModule appModule2, AppModule appModule3, DatabaseModule databaseModule2) {
         this.componentSelf = this;
         this.appModule = appModule2;
         this.contextModule = contextModule2;
@@ -86,13 +88,13 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
         // service, 4 SolverRegistry, 5 settings repository, 6 settings store. Ids 1, 4 and 5 read
         // other provider fields inside get(), so every field must be assigned before any get()
         // runs.
-        this.billingServiceProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 0));
-        this.databaseProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 2));
-        this.repositoryProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 1));
-        this.keyValueProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 3));
-        this.purchaseManagerProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 4));
-        this.settingsProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 6));
-        this.settingsRepositoryProvider = ProviderWrapper.wrap(new ApplicationSingletonProvider<>(this, 5));
+        this.billingServiceProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 0));
+        this.databaseProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 2));
+        this.repositoryProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 1));
+        this.keyValueProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 3));
+        this.purchaseManagerProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 4));
+        this.settingsProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 6));
+        this.settingsRepositoryProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 5));
     }
 
     @Override
@@ -100,7 +102,7 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
     }
 
     @Override
-    public final ServiceComponentBuilder b() {
+    public final ServiceComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(this.componentSelf);
     }
 
@@ -121,8 +123,8 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
         public final T get() {
             int i = this.providerId;
             if (i == 0) {
-                Application application = p_2.E(this.applicationComponent.contextModule.context);
-                p_2.t(application);
+                Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
+                Preconditions.checkNotNullFromProvides(application);
                 BillingService.Companion companion = BillingService.Companion;
                 String[] productIds = BillingHolder.productIds;
                 // Only productIds are passed; the consumable and subscription lists are empty.
@@ -146,19 +148,19 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
                 // Each DAO comes from a separate databaseProvider.get() call.
                 ColorDatabase colorDatabase = this.applicationComponent.databaseProvider.get();
                 EltaNixDao eltaNixDao = colorDatabase.getMixDao();
-                p_2.t(eltaNixDao);
+                Preconditions.checkNotNullFromProvides(eltaNixDao);
                 ColorDatabase colorDatabase2 = this.applicationComponent.databaseProvider.get();
                 EltaNixLinkDao colorDao = colorDatabase2.getColorDao();
-                p_2.t(colorDao);
+                Preconditions.checkNotNullFromProvides(colorDao);
                 ColorDatabase colorDatabase3 = this.applicationComponent.databaseProvider.get();
                 TrueColorDao delayDao = colorDatabase3.getDelayDao();
-                p_2.t(delayDao);
-                Context context = this.applicationComponent.contextModule.context;
-                p_2.t(context);
+                Preconditions.checkNotNullFromProvides(delayDao);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule);
+                Preconditions.checkNotNullFromProvides(context);
                 return (T) new EltaNixRepositoryImpl(eltaNixDao, colorDao, delayDao, new AppContextProvider(context));
             } else if (i == 2) {
-                Context context = this.applicationComponent.contextModule.context;
-                p_2.t(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule);
+                Preconditions.checkNotNullFromProvides(context);
                 return (T) ColorDatabase.Companion.getInstance(context);
             } else if (i == 3) {
                 return (T) new DefaultColorMixingService();
@@ -171,8 +173,8 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
                     ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
                     return (T) new SettingsRepository(applicationComponentImpl.settingsProvider.get());
                 } else if (i == 6) {
-                    Context context = this.applicationComponent.contextModule.context;
-                    p_2.t(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     // Same pattern as billing: check again under delegate.lock, construct once,
                     // then every caller returns delegate.instance.
                     DataStoreDelegate delegate = DataStoreHolder.delegate;

@@ -2,15 +2,27 @@ package app.di;
 
 import android.app.Application;
 
-import components.GeneratedApplicationComponent;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class GeneratedApplication extends Application implements GeneratedApplicationComponent {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e() {});
+import modules.AppModule;
+
+import storage.DatabaseModule;
+
+public abstract class GeneratedApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new ApplicationComponentImpl(new ApplicationContextModule(GeneratedApplication.this), new AppModule(), new AppModule(), new DatabaseModule());
+        }
+    });
     public boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.di;
 
-import components.ComponentManagerProvider;
-
-import viewmodels.ViewModelFactoryComponents;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Declares nothing itself; ViewModelFactoryMapImpl provides viewModelProviders() through it.
+ * Declares nothing itself; ViewModelFactoryMapImpl provides getHiltViewModelMap() through it.
  */
-public abstract class ViewModelFactoryBaseComponent implements ViewModelFactoryComponents.ViewModelFactoryMapProvider, ComponentManagerProvider {
+public abstract class ViewModelFactoryBaseComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

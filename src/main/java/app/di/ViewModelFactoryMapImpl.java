@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import ads.BillingHolder;
 import ads.InterstitialAdManager;
 
-import flow.FlowCollector;
+import admanager.DefaultAdManager;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel;
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Maps view-model class names to providers. Only the details view model receives the
@@ -34,13 +34,19 @@ public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent
     }
 
     @Override
-    public final Map<String, Provider<ViewModel>> viewModelProviders() {
-        // Keys must equal the names in ActivityComponentImpl.viewModelClassNames(); LinkedHashMap
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        // Keys must equal the names in ActivityComponentImpl.getViewModelKeys(); LinkedHashMap
         // keeps insertion order.
         Map<String, Provider<ViewModel>> map = new LinkedHashMap<>(3);
         map.put("talvovo.android.zenrero.viewmodel.ColorDetailsViewModel", this.detailsFactoryProvider);
         map.put("talvovo.android.zenrero.viewmodel.ZenreRoViewModel", this.mixerFactoryProvider);
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    }
+
+    // No view model takes assisted arguments.
+    @Override
+    public final Map<String, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 
     /**
@@ -65,9 +71,9 @@ public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent
                 return (T) new ColorDetailsViewModel(this.viewModelFactory.savedStateHandle, this.applicationComponent.repositoryProvider.get());
             }
             if (i == 1) {
-                // BillingHolder, FlowCollector and InterstitialAdManager are created anew for each
+                // BillingHolder, DefaultAdManager and InterstitialAdManager are created anew for each
                 // view model, not shared.
-                return (T) new ZenreRoViewModel(this.applicationComponent.repositoryProvider.get(), this.applicationComponent.keyValueProvider.get(), this.applicationComponent.purchaseManagerProvider.get(), this.applicationComponent.settingsRepositoryProvider.get(), new BillingHolder(this.applicationComponent.billingServiceProvider.get()), new FlowCollector(), new InterstitialAdManager());
+                return (T) new ZenreRoViewModel(this.applicationComponent.repositoryProvider.get(), this.applicationComponent.keyValueProvider.get(), this.applicationComponent.purchaseManagerProvider.get(), this.applicationComponent.settingsRepositoryProvider.get(), new BillingHolder(this.applicationComponent.billingServiceProvider.get()), new DefaultAdManager(), new InterstitialAdManager());
             }
             // Any id other than 0 or 1 means the wiring is out of step.
             throw new AssertionError(this.switchId);

@@ -2,7 +2,7 @@ package app.zenrero.coroutines
 
 import model.WeightedColorPair
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
-import app.zenrero.ColorAmount
+import app.zenrero.MixColorWithAmount
 import app.zenrero.MixColor
 import app.zenrero.Mixture
 
@@ -10,7 +10,7 @@ suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model:
     // Each pair contributes its entry weight and its color's ARGB.
     val mixture = Mixture(
         mixes.map {
-            ColorAmount(
+            MixColorWithAmount(
                 it.weightedColor.amount, MixColor(it.trueColor.argb)
             )
         }
@@ -19,6 +19,6 @@ suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model:
 
     // A null mix result leaves the model untouched.
     resultColor?.let {
-        ZenreRoViewModel.applyColorAdjustment(model, it)
+        model.applyColorAdjustment(it)
     }
 }

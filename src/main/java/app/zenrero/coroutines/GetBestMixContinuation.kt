@@ -1,7 +1,7 @@
 package app.zenrero.coroutines
 
 import android.app.Activity
-import app.zenrero.ColorAmount
+import app.zenrero.MixColorWithAmount
 import app.zenrero.MixColor
 import app.zenrero.Mixture
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -15,7 +15,7 @@ suspend fun ZenreRoViewModel.getBestMix(activity: Activity) {
     listFlow.firstOrNull() ?: return
     colorFlow.firstOrNull() ?: return // ensure target exists
     // Build unique source mixture
-    val sources = Mixture(listFlow.first().distinctBy { it.trueColor.argb }.map { ColorAmount(it.weightedColor.amount, MixColor(it.trueColor.argb)) })
+    val sources = Mixture(listFlow.first().distinctBy { it.trueColor.argb }.map { MixColorWithAmount(it.weightedColor.amount, MixColor(it.trueColor.argb)) })
     val target = colorFlow.first()
     val result = approximationService.getBestMix(sources, MixColor(target.argb))
     val pairs = listFlow.first()
@@ -29,13 +29,13 @@ suspend fun ZenreRoViewModel.getBestMix(activity: Activity) {
     // Pairs whose color is absent from the solution stay at zero; with duplicate colors only the
     // first matching pair gets the amount.
     result.mixture.parts.forEach { part ->
-        pairs.find { it.trueColor.argb == part.color.argb }?.weightedColor?.amount = part.amount
+        pairs.find { it.trueColor.argb == part.value.argb }?.weightedColor?.amount = part.amount
     }
     // Persist updated amounts
     colorRepo.updateColors(pairs)
 
     // Ask for an in-app review once the counter reaches 6
-    if(lastInitCounter==6) {
+    if(settingsRepo.lastInitCounter==6) {
         val reviewManager = ReviewManagerFactory.create(activity)
         val request = reviewManager.requestReviewFlow()
         // Runs asynchronously; a failed request silently skips the review.

@@ -4,5 +4,5 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 suspend fun loadColorsCoroutine(model: ZenreRoViewModel) {
     // Same single call as reloadColorsCoroutine: only updateColorDifference runs.
-    ZenreRoViewModel.updateColorDifference(model)
+    model.updateColorDifference()
 }

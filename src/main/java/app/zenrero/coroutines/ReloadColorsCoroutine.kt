@@ -4,5 +4,5 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 suspend fun reloadColorsCoroutine(model: ZenreRoViewModel) {
     // Same single call as loadColorsCoroutine: only updateColorDifference runs.
-    ZenreRoViewModel.updateColorDifference(model)
+    model.updateColorDifference()
 }

@@ -9,7 +9,7 @@ import model.TrueColor
 import zenrero.persistency.EltaNixRepository
 
 class ColorDetailsViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedState: SavedStateHandle,
     eltaNixRepo: EltaNixRepository
 ) : ViewModel() {
 
@@ -22,7 +22,7 @@ class ColorDetailsViewModel(
     /**
      * Backed by the saved state key "uri", so it survives process recreation.
      */
-    internal val uriData: MutableLiveData<Any?> = savedStateHandle.getLiveData("uri")
+    internal val imageUri: MutableLiveData<String> = savedState.getLiveData("uri")
 
     var colorState: MutableLiveData<Int> = MutableLiveData(Color(0xFF78909C).toArgb())
     /**
@@ -33,8 +33,8 @@ class ColorDetailsViewModel(
     /**
      * Fetched once when the view model is built.
      */
-    val primaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getMaterialColors()
-    val secondaryMixes: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getRalColors()
+    val materialPalette: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getMaterialColors()
+    val ralPalette: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getRalColors()
 
     init {
         lazy { repository.getNamedColors() }

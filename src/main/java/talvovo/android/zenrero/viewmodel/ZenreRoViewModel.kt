@@ -7,6 +7,7 @@ import ads.BillingHolder
 import ads.BillingRepository
 import ads.InterstitialAdManager
 import ads.PurchaseItem
+import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -25,13 +26,20 @@ import service.ColorApproximationService
 import app.zenrero.ColorDifference
 import app.zenrero.ColorMixingService
 import app.zenrero.MixColor
+import app.zenrero.coroutines.calculateResultColorCoroutine
+import app.zenrero.coroutines.deleteColorCoroutine
+import app.zenrero.coroutines.deleteEltaNixCoroutine
+import app.zenrero.coroutines.getBestMix
+import app.zenrero.coroutines.updateInitCounter
+import model.ColorMixDetails
+import model.WeightedColorPair
 import settings.SettingsRepository
 
 open class ZenreRoViewModel(
-    private val colorRepo: EltaNixRepository,
-    private val mixingService: ColorMixingService,
-    private val approximationService: ColorApproximationService,
-    private val settingsRepo: SettingsRepository,
+    val colorRepo: EltaNixRepository,
+    val mixingService: ColorMixingService,
+    val approximationService: ColorApproximationService,
+    val settingsRepo: SettingsRepository,
     billingHolder: BillingHolder,
     defaultAdManager: DefaultAdManager,
     interstitialAdManager: InterstitialAdManager
@@ -39,11 +47,14 @@ open class ZenreRoViewModel(
 
     private var initCount = 0
 
-    private val billing: BillingRepository = billingHolder
+    /** The index that zenreRoIndexCoroutine stores. */
+    var stepCount = 0
+
+    val billing: BillingRepository = billingHolder
     private val adManager: AdManager = defaultAdManager
     private val interstitialPlayer: AdShower = interstitialAdManager
 
-    private var analytics: FirebaseAnalytics? = Firebase.analytics
+    var analytics: FirebaseAnalytics = Firebase.analytics
 
     val primaryMixFlow = colorRepo.getEltaNixFlow()
     val colorFlow = colorRepo.getTrueColorFlow()
@@ -56,7 +67,7 @@ open class ZenreRoViewModel(
      */
     val differenceState = mutableStateOf("%.2f".format(0.0f))
     val mixesFlow = colorRepo.getAllColorMixes()
-    private val adFreeState = MutableStateFlow(true)
+    val adFreeState = MutableStateFlow(true)
     /**
      * Throws at construction unless productStates holds this product key.
      */
@@ -66,22 +77,26 @@ open class ZenreRoViewModel(
         // Any change to settings, current color or target recomputes the match.
         settingsRepo.settingsFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
         viewModelScope.launch { initCount++ }
+        // Counts this start in the stored counter that the review prompt reads.
+        viewModelScope.launch { updateInitCounter() }
+        // Ads stay hidden while the ad-free product is bought.
+        purchaseItem.purchased.onEach { adFreeState.value = it }.launchIn(viewModelScope)
         colorFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
         targetFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
         // Each new list is mixed and the result written into the primary mix.
-        listFlow.onEach { applyColorAdjustment(mixingService.mix(it)) }.launchIn(viewModelScope)
+        listFlow.onEach { calculateResultColorCoroutine(it, this) }.launchIn(viewModelScope)
     }
 
-    private suspend fun updateColorDifference() {
+    suspend fun updateColorDifference() {
         // With no target or no current color, keep the previous text.
         targetFlow.firstOrNull() ?: return
         colorFlow.firstOrNull() ?: return
 
-        val currentColor = colorFlow.firstOrNull()!!.colorInt
+        val currentColor = colorFlow.firstOrNull()!!.argb
             .let(::MixColor).toLab()
-        val targetColor = targetFlow.first().colorInt
+        val targetColor = targetFlow.first().argb
             .let(::MixColor).toLab()
-        val difference = ColorDifference.Cie76.deltaE(currentColor, targetColor)
+        val difference = ColorDifference.cie76.deltaE(currentColor, targetColor)
         // Example: a delta E of 12.5 shows "87.50"; any delta E of 100 or more shows "0.00".
         val matchingPercentage = (100 - difference).coerceAtLeast(0.0)
 
@@ -89,12 +104,12 @@ open class ZenreRoViewModel(
         differenceState.value = "%.2f".format(matchingPercentage)
     }
 
-    private suspend fun applyColorAdjustment(mixColor: @JvmSuppressWildcards MixColor) {
+    suspend fun applyColorAdjustment(mixColor: @JvmSuppressWildcards MixColor) {
         primaryMixFlow.firstOrNull()?.let {
             // Only save when the color actually changed, avoiding redundant writes.
-            if (it.color.colorInt != mixColor.colorInt) {
-                it.color.colorInt = mixColor.colorInt
-                colorRepo.persistTrueColor(it.color)
+            if (it.trueColor2.argb != mixColor.argb) {
+                it.trueColor2.argb = mixColor.argb
+                colorRepo.persistTrueColor(it.trueColor2)
             }
         }
     }
@@ -104,8 +119,29 @@ open class ZenreRoViewModel(
             // Reads the ad-free flag at the moment the ad is requested.
             interstitialPlayer.showAd(
                 context = context,
-                adFreeGranted = adFreeState.firstOrNull() ?: false
+                skipAd = adFreeState.firstOrNull() ?: false
             )
         }
     }
+
+    /** Runs getBestMix in the view model's scope. */
+    fun launchBestMix(activity: Activity) {
+        viewModelScope.launch { getBestMix(activity) }
+    }
+
+    /** The source card's delete button: removes this source colour from the loaded mix. */
+    fun launchSaveColor(color: WeightedColorPair) {
+        viewModelScope.launch { deleteColorCoroutine(this@ZenreRoViewModel, color) }
+    }
+
+    /** Sets every source amount of the loaded mix back to zero. */
+    fun resetMixer() {
+        viewModelScope.launch {
+            val pairs = listFlow.first()
+            pairs.forEach { it.weightedColor.amount = 0 }
+            colorRepo.updateColors(pairs)
+        }
+    }
+
+    suspend fun deleteEltaNix(mix: ColorMixDetails) = deleteEltaNixCoroutine(this, mix)
 }

@@ -1,0 +1,7 @@
+package storage
+
+/**
+ * The database's module. ApplicationComponentImpl has its bindings written out, so it holds no
+ * state of its own.
+ */
+class DatabaseModule
