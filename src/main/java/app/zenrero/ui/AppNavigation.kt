@@ -4,11 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.core.os.bundleOf
-import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
@@ -32,18 +30,14 @@ fun AppNavHost(
     }
     // Both view models are obtained once at the host. Every destination below receives the same
     // instances, not one per screen.
-    val zenreRoViewModel: ZenreRoViewModel = viewModel(
-        ZenreRoViewModel::class.java,
-        zenreRoViewModelOwner,
-        factory = createHiltViewModelFactory(zenreRoViewModelOwner)
+    val zenreRoViewModel: ZenreRoViewModel = hiltViewModel(
+        zenreRoViewModelOwner
     )
     val colorDetailsViewModelOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    val colorDetailsViewModel: ColorDetailsViewModel = viewModel(
-        ColorDetailsViewModel::class.java,
-        colorDetailsViewModelOwner,
-        factory = createHiltViewModelFactory(colorDetailsViewModelOwner)
+    val colorDetailsViewModel: ColorDetailsViewModel = hiltViewModel(
+        colorDetailsViewModelOwner
     )
     val context = LocalContext.current
     NavHost(
@@ -131,14 +125,12 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
                     // For a NavGraph destination, its start destination's id replaces parent before the
                     // comparison.
                     if (destination is NavGraph) {
-                        parent = NavGraph.findStartDestination(destination).id
+                        parent = with(NavGraph) { destination.findStartDestination() }.id
                     }
 
                     // Now we can check if we are already at the correct place
                     if (parent == navController.currentDestination?.id) {
-                        val closeTaskOnDestinationSelected = NavDeepLinkBuilder(
-                            navController
-                        )
+                        val closeTaskOnDestinationSelected = navController.createDeepLink()
                         val args = bundleOf(
                             "android-support-nav:controller:deepLinkIntent" to intent
                         )
@@ -184,7 +176,7 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
                                 )
                                 // Put the original deep link extras into the extras
                                 val deepLinkMatch: NavDestination.DeepLinkMatch? =
-                                    navController.graph.matchDeepLink(NavDeepLinkRequest(activity.intent))
+                                    navController.graph.matchDeepLink(NavDeepLinkRequest(activity.intent.data, activity.intent.action, activity.intent.type))
 
                                 // Extras are added only when the intent matches a deep link.
                                 if (deepLinkMatch != null) {
@@ -193,7 +185,7 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
                             }
                         }
                     }
-                    val rootTaskBuilder = NavDeepLinkBuilder(navController)
+                    val rootTaskBuilder = navController.createDeepLink()
                     // The new task holds only child.id.
                     rootTaskBuilder.setDestination(child.id)
                     rootTaskBuilder.setArguments(

@@ -12,6 +12,6 @@ class ClearColorsAction(
      * Forwards the context stored at construction; the action itself takes no arguments.
      */
     override fun invoke() {
-        mixerViewModel.clearColors(context)
+        mixerViewModel.resetMixer()
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
 import model.WeightedColorPair
+import app.zenrero.coroutines.setAmount
 
 /**
  * Uses the chosen index as the new amount for this color, applied inside the view model's scope.
@@ -14,8 +15,8 @@ class ColorIndexSelectAction(
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         viewModel.viewModelScope.launch {
-            SetAmountContinuation(
-                color = color, it = index, viewModel = viewModel
+            viewModel.setAmount(
+                color, index
             )
         }
     }

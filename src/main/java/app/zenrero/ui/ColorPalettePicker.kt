@@ -31,9 +31,9 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 fun ColorPalettePicker(colorDetailsVm: ColorDetailsViewModel, onSetColor: (Int) -> Unit) {
     val scrollState = rememberScrollState()
     val menuExpandedState = remember { mutableStateOf(false) }
-    // remember without a key reads secondaryMixes only once, so later changes to that property do
+    // remember without a key reads ralPalette only once, so later changes to that property do
     // not reach the list unless this state is written.
-    val paletteGroupsState = remember { mutableStateOf(colorDetailsVm.secondaryMixes) }
+    val paletteGroupsState = remember { mutableStateOf(colorDetailsVm.ralPalette) }
     val context = LocalContext.current
     // The label comes from context.resources because remember's initializer cannot call
     // composables such as stringResource. It starts as the RAL label.

@@ -1,9 +1,10 @@
 package app.zenrero.ui
 
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
-private suspend fun DelayedColorSelect(colorPicker: y.e) {
+private suspend fun DelayedColorSelect(colorPicker: BringIntoViewRequester) {
     // Cancelling the coroutine during this 300 ms wait skips a(null).
     delay(300)
-    colorPicker.a(null)
+    colorPicker.bringIntoView(null)
 }

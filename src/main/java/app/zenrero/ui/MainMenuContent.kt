@@ -33,7 +33,7 @@ class MainMenuContent(
 		DropdownMenuItem(
 			onClick = SavedGalleryResetAction(galleryState, expandedState),
 			modifier = Modifier.testTag("main_appbar_item_savedgallery"),
-			content = MainMenuItems.homeTitle
+			content = MainMenuItems.myColorMixesItem
 		)
 		Divider()
 		// Same remembering rule as the new-mix action, keyed on its two inputs.
@@ -43,7 +43,7 @@ class MainMenuContent(
 		DropdownMenuItem(
 			onClick = showHintAction,
 			modifier = Modifier.testTag("main_appbar_item_showHint"),
-			content = MainMenuItems.myColorMixesItem
+			content = MainMenuItems.initHintItem
 		)
 		Divider()
 		// Opens the policy page directly; this item has no test tag.

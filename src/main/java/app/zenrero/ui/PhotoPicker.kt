@@ -104,7 +104,7 @@ fun PhotoPickerContent(
     var uri by remember { mutableStateOf(null as Uri?) }
     var bitmap by remember { mutableStateOf(null as Bitmap?) }
     // Target file of the camera capture, set right before the camera is launched
-    var photoUri: Uri? = null
+    var photoUri by remember { mutableStateOf(null as Uri?) }
 
     val launcher: ActivityResultLauncher<String> =
         rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {
@@ -204,7 +204,7 @@ fun PhotoPickerContent(
                     }
 
                     photoUri = contentResolver.insert(mImageCollection, mImageDetails)
-                    launcherCamera.launch(photoUri)
+                    photoUri?.let(launcherCamera::launch)
                 },
                 modifier = Modifier.padding(8.dp),
                 content = cameraButton

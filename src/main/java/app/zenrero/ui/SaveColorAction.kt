@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
 import model.ColorMixDetails
+import app.zenrero.coroutines.loadEltaNix
 
 class SaveColorAction(
     private val viewModel: ZenreRoViewModel,

@@ -10,6 +10,6 @@ class SavedGalleryResetAction(
     override fun invoke() {
         // The "savedGallery" route is passed first, and the open flag is cleared after it.
         navController.navigate("savedGallery")
-        galleryOpenState.setValue(false)
+        galleryOpenState.value = false
     }
 }

@@ -35,6 +35,8 @@ import androidx.compose.ui.unit.dp
 import app.audio.copyToClipboard
 import talvovo.android.zenrero.R
 import kotlin.math.roundToInt
+import model.WeightedColorPair
+import app.zenrero.util.contrastColor
 
 /**
  * Displays a single source color with its mix amount and controls to change and delete it.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.PixelMap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.IntSize
@@ -21,7 +21,7 @@ class TargetColorPickerAnimation(private val zoom: Float,
                                  private val heightState: State<Int>,
                                  private val offsetY: MutableState<Float>,
                                  private val imageBounds: MutableState<IntSize>,
-                                 private val colorState: MutableState<ImageBitmap>,
+                                 private val colorState: MutableState<PixelMap>,
                                  private val previousScale: MutableState<Float>) {
     /**
      * Applies the zoom, then the drag, then picks a color, and reports it only after the pointer

@@ -1,6 +1,5 @@
 package app.zenrero.ui
 
-import androidx.annotation.ColorInt
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 internal class TargetPickerDragHandler(
     private val scope: CoroutineScope,
-    private val onSetColor: (@ColorInt Int) -> Unit,
+    private val onSetColor: (Int) -> Unit,
     private val pointerInputScope: PointerInputScope,
     private val pictureWidth: State<Int>,
     private val zoom: MutableState<Float>,

@@ -3,6 +3,7 @@ package app.zenrero.ui
 import androidx.lifecycle.viewModelScope
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
+import app.zenrero.coroutines.setInitHintShown
 
 /**
  * Runs in the view model's scope, so marking the hint as shown outlives the caller.
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 class ViewModelLaunchAction(private val viewModel: ZenreRoViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            SetInitHintShownContinuation(viewModel, true)
+            viewModel.setInitHintShown(true)
         }
     }
 }
