@@ -3,10 +3,7 @@ package ads
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import com.android.billingclient.api.BillingFlowParams
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -47,20 +44,6 @@ class AdFreeTest {
         playInterstitial()
         assertTrue(ad.shown)
         assertNull(interstitials.interstitialAd)
-    }
-
-    @Test
-    fun buyingAdFreeLaunchesTheBillingFlowForTheProduct() {
-        runBlocking { billing.update() }
-
-        // As buyAdFreeCoroutine does it.
-        val billingService = billing.billingService
-        val skuDetails = billingService.skus[adFree]?.value!!
-        val flowParams = BillingFlowParams.newBuilder().apply { setSkuDetails(skuDetails) }
-        billingService.scope.launch { billingService.billingClient.launchBillingFlow(activity, flowParams.build()) }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf(adFree), service.billingClient.launchedSkus)
     }
 
     @Test

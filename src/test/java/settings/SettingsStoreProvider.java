@@ -21,7 +21,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import talvovo.android.proto.Settings;
 
-/** The settings store built by the calls of ApplicationComponentImpl's provider 6 (out of the build until issue 6). */
+/**
+ * The settings store built by the calls of ApplicationComponentImpl's provider 6, but on the test's own
+ * delegate: each start of the app in SettingsStoreTest needs a new store on the same file.
+ */
 final class SettingsStoreProvider {
     static DataStore<Settings> get(Context context, DataStoreDelegate delegate) {
         DataStore dataStore = delegate.instance;
