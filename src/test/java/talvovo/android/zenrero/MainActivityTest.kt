@@ -4,12 +4,6 @@ import ads.BillingHolder
 import android.graphics.Color
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
-import androidx.work.impl.WorkManagerImpl
 import app.di.ActivityComponentImpl
 import app.di.ApplicationComponentImpl
 import app.zenrero.coroutines.buyAdFreeCoroutine
@@ -17,21 +11,18 @@ import app.zenrero.coroutines.getBestMix
 import app.zenrero.coroutines.setAmount
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
+import talvovo.android.zenrero.AppProcess.Companion.await
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import settings.DataStoreHolder
-import talvovo.android.zenrero.billing.BillingService
-import talvovo.android.zenrero.persistency.ColorDatabase
 import talvovo.android.zenrero.view.MainActivity
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
@@ -47,42 +38,12 @@ class MainActivityTest {
 
     private fun mixer() = ViewModelProvider(controller.get())[ZenreRoViewModel::class.java]
 
-    /** Runs the main looper until [done] holds; the database and WorkManager work on their own threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** The loaded mix, once the seeding worker has stored it. */
     private fun loadedMix(model: ZenreRoViewModel) =
         runBlocking { model.colorRepo.getAllColorMixes().first() }.singleOrNull { it.eltaNix.isLoaded }
 
-    private fun forget(type: Class<*>, field: String) = type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-
-    @Before
-    fun startTheProcess() {
-        // A new process: WorkManager starts from the manifest's startup provider, which Android
-        // runs before the application's onCreate and Robolectric leaves to the test.
-        forget(AppInitializer::class.java, "sInstance")
-        forget(WorkManagerImpl::class.java, "sDelegatedInstance")
-        forget(WorkManagerImpl::class.java, "sDefaultInstance")
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
-
-    @After
-    fun endTheProcess() {
-        val unfinished = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
-        await { WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfos(unfinished).get().isEmpty() }
-        val database = ColorDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (database.get(null) as ColorDatabase?)?.close()
-        forget(ColorDatabase::class.java, "INSTANCE")
-        BillingService.instance = null
-        DataStoreHolder.delegate.instance = null
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun theApplicationBuildsItsComponentOnce() {

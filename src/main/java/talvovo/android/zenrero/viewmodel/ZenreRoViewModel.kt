@@ -26,6 +26,7 @@ import service.ColorApproximationService
 import app.zenrero.ColorDifference
 import app.zenrero.ColorMixingService
 import app.zenrero.MixColor
+import app.zenrero.coroutines.buyAdFreeCoroutine
 import app.zenrero.coroutines.calculateResultColorCoroutine
 import app.zenrero.coroutines.deleteColorCoroutine
 import app.zenrero.coroutines.deleteEltaNixCoroutine
@@ -127,6 +128,11 @@ open class ZenreRoViewModel(
     /** Runs getBestMix in the view model's scope. */
     fun launchBestMix(activity: Activity) {
         viewModelScope.launch { getBestMix(activity) }
+    }
+
+    /** The ad-free offer's buy button: starts the purchase of the ad-free product. */
+    fun launchMixer(activity: Activity) {
+        viewModelScope.launch { buyAdFreeCoroutine(this@ZenreRoViewModel, activity) }
     }
 
     /** The source card's delete button: removes this source colour from the loaded mix. */
