@@ -1,7 +1,7 @@
 package app.zenrero.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -67,7 +67,7 @@ object MainMenuItems {
         Icon(Icons.Filled.Queue, "createNewMix")
         Text(
             text = stringResource(id = R.string.text_mainmenu_newmix),
-            modifier = Modifier.size(8.dp)
+            modifier = Modifier.padding(start = 8.dp)
         )
     }
 
@@ -75,15 +75,15 @@ object MainMenuItems {
         Icon(Icons.Filled.Collections, stringResource(id = R.string.button_label_saved_gallery))
         Text(
             text = stringResource(id = R.string.text_mainmenu_mycolormixes),
-            modifier = Modifier.size(8.dp)
+            modifier = Modifier.padding(start = 8.dp)
         )
     }
 
     val initHintItem: @Composable RowScope.() -> Unit = {
-        Icon(Icons.Filled.Info, stringResource(id = R.string.button_label_saved_gallery))
+        Icon(Icons.Filled.Info, stringResource(id = R.string.text_mainmenu_inithint))
         Text(
             text = stringResource(id = R.string.text_mainmenu_inithint),
-            modifier = Modifier.size(8.dp)
+            modifier = Modifier.padding(start = 8.dp)
         )
     }
 
@@ -91,7 +91,7 @@ object MainMenuItems {
         Icon(Icons.Filled.PrivacyTip, stringResource(id = R.string.button_privacy_policy))
         Text(
             text = stringResource(id = R.string.text_mainmenu_privacy),
-            modifier = Modifier.size(8.dp)
+            modifier = Modifier.padding(start = 8.dp)
         )
     }
 
