@@ -6,9 +6,11 @@ import androidx.room.PrimaryKey
 
 /**
  * A saved mix: its name, whether it is the loaded one, and its desired and result colours.
+ * Compared by identity: a rename or a reload changes the instance on screen before the store
+ * emits the new rows, and those rows must still count as a change.
  */
 @Entity(tableName = "EltaNix")
-data class ColorMix(
+class ColorMix(
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "pk_eltanix_id") @JvmField var pkEltaNixId: Long = 0,
     @JvmField var name: String,
     @JvmField var isLoaded: Boolean,
