@@ -3,8 +3,10 @@ package app.zenrero.ui
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.TabRow
@@ -39,7 +41,8 @@ fun ColorDetailsRoute(
     eltaNixId: Long? = null
 ) {
     LaunchedEffect(colorId) {
-        if (eltaNixId == null) setColorCoroutine(detailsViewModel, colorId)
+        // In the view model's scope, so the colour is set on the main thread, as LiveData needs.
+        if (eltaNixId == null) detailsViewModel.viewModelScope.launch { setColorCoroutine(detailsViewModel, colorId) }
     }
     val color by detailsViewModel.colorState.observeAsState()
     val tabState = remember { mutableStateOf<Int?>(0) }
@@ -47,7 +50,8 @@ fun ColorDetailsRoute(
     val onSetColor: (Int) -> Unit = { detailsViewModel.colorState.value = it }
     Column {
         Surface(color = MaterialTheme.colors.primary) {
-            Row(Modifier.fillMaxWidth()) {
+            // The bar's rows fill its height: the header is as tall as its content.
+            Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
                 ColorDetailsAppBar(0, color ?: 0, openColorDetails) {
                     detailsViewModel.viewModelScope.launch {
                         if (eltaNixId != null) createColorCoroutine(detailsViewModel, eltaNixId)

@@ -15,17 +15,11 @@ class SelectPhotoTabAction(private val viewModel: ColorDetailsViewModel) : () ->
     }
 }
 
-class PaletteTabLabelContent(private val labels: List<String>) : @Composable () -> Unit {
-    @Composable override fun invoke() {
-        Text(labels[0])
-    }
-}
+/** The palette tab's label, labels[0]. */
+fun PaletteTabLabelContent(labels: List<String>): @Composable () -> Unit = { Text(labels[0]) }
 
-class PhotoTabLabelContent(private val labels: List<String>) : @Composable () -> Unit {
-    @Composable override fun invoke() {
-        Text(labels[1])
-    }
-}
+/** The photo tab's label, labels[1]. */
+fun PhotoTabLabelContent(labels: List<String>): @Composable () -> Unit = { Text(labels[1]) }
 
 object ComposableSingletonsPaletteTabs {
     val paletteTabIcon: @Composable () -> Unit = { Icon(Icons.Filled.Palette, null) }

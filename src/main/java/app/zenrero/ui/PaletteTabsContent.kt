@@ -45,7 +45,7 @@ class PaletteTabsContent(
 			selected = selectedTabState.value == 2,
 			onClick = ColorDetailsResetAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_custom_picker)),
-			text = TabLabelContent(labels),
+			text = { TabLabelContent(labels)() },
 			icon = ComposableSingletonsPaletteTabs.customTabIcon,
 			selectedContentColor = MaterialTheme.colors.onSecondary,
 			unselectedContentColor = MaterialTheme.colors.secondaryVariant
