@@ -78,7 +78,7 @@ fun PermissionGatedPhotoPicker(
                 }
             )
         } else {
-            // Dismissing asks for the permission again. Confirming switches to the settings prompt
+            // Allow asks for the permission again. Deny switches to the settings prompt
             // for when the system no longer shows the request.
             PermissionRationaleDialog(
                 onAllow = { permissionState.launchPermissionRequest() },
@@ -137,7 +137,7 @@ fun PhotoPickerContent(
                     MediaStore.Images.Media.getBitmap(context.contentResolver, stateUri)
                 } else {
                     val src = ImageDecoder.createSource(context.contentResolver, stateUri)
-                    ImageDecoder.decodeBitmap(src)
+                    ImageDecoder.decodeBitmap(src) { decoder, _, _ -> decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE }
                 }).let { bitmap ->
                     if (bitmap.width > 2048 && bitmap.width >= bitmap.height) {
                         val h = 2048f / bitmap.width * bitmap.height
