@@ -1,6 +1,6 @@
 // Stand-in for Mobile Ads' interstitial ad (com.google.android.gms:play-services-ads): nothing is
-// fetched from a network. A load hands the callback an ad on the main thread; showing it only records
-// that it was shown and tells the full-screen callback.
+// fetched from a network. A load records its ad unit id and hands the callback an ad on the main
+// thread; showing it only records that it was shown and tells the full-screen callback.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
@@ -24,8 +24,12 @@ class InterstitialAd private constructor() {
     }
 
     companion object {
+        /** The ad unit ids of the loads asked for, oldest first. */
+        val requests = mutableListOf<String>()
+
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
+            requests += adUnitId
             Handler(Looper.getMainLooper()).post { loadCallback.onAdLoaded(InterstitialAd()) }
         }
     }
