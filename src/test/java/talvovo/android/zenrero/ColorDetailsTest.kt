@@ -17,6 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.filterToOne
@@ -112,7 +113,7 @@ class ColorDetailsTest {
         assertEquals("#BEBD7F", picked())
         compose.onNodeWithContentDescription("accept").performClick()
         compose.waitUntil(10_000) { exists("#BEBD7F") }
-        compose.onNodeWithTag("tag_text_desired_color_hex").assertIsDisplayed()
+        compose.onNodeWithTag("tag_text_desired_color_hex").assertTextEquals("#BEBD7F")
     }
 
     @Test
