@@ -120,7 +120,7 @@ fun SourceColorRow(
                 value = changeMixAmount.toFloat(),
                 onValueChange = {
                     // Only presses on the slider change the amount, drags are ignored
-                    if (!isDragged && isPressed) {
+                    if (!isDragged) {
                         // Blocks the weight sync until onValueChangeFinished clears this flag.
                         isSliderPressed = true
                         changeMixAmount = it.roundToInt()
