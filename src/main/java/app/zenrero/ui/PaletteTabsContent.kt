@@ -25,7 +25,7 @@ class PaletteTabsContent(
 			selected = selectedTabState.value == 0,
 			onClick = ResetColorDetailsAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_palette_picker)),
-			text = PaletteTabLabelContent(labels),
+			text = { PaletteTabLabelContent(labels)() },
 			icon = ComposableSingletonsPaletteTabs.paletteTabIcon,
 			selectedContentColor = MaterialTheme.colors.onSecondary,
 			unselectedContentColor = MaterialTheme.colors.secondaryVariant
@@ -35,7 +35,7 @@ class PaletteTabsContent(
 			selected = selectedTabState.value == 1,
 			onClick = SelectPhotoTabAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_photo_picker)),
-			text = PhotoTabLabelContent(labels),
+			text = { PhotoTabLabelContent(labels)() },
 			icon = ComposableSingletonsPaletteTabs.photoTabIcon,
 			selectedContentColor = MaterialTheme.colors.onSecondary,
 			unselectedContentColor = MaterialTheme.colors.secondaryVariant
@@ -45,7 +45,7 @@ class PaletteTabsContent(
 			selected = selectedTabState.value == 2,
 			onClick = ColorDetailsResetAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_custom_picker)),
-			text = TabLabelContent(labels),
+			text = { TabLabelContent(labels)() },
 			icon = ComposableSingletonsPaletteTabs.customTabIcon,
 			selectedContentColor = MaterialTheme.colors.onSecondary,
 			unselectedContentColor = MaterialTheme.colors.secondaryVariant
