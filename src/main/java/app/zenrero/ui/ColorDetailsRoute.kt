@@ -3,8 +3,10 @@ package app.zenrero.ui
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.TabRow
@@ -47,7 +49,8 @@ fun ColorDetailsRoute(
     val onSetColor: (Int) -> Unit = { detailsViewModel.colorState.value = it }
     Column {
         Surface(color = MaterialTheme.colors.primary) {
-            Row(Modifier.fillMaxWidth()) {
+            // The header's rows fill its height, so the header takes the height it needs, not the screen's.
+            Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
                 ColorDetailsAppBar(0, color ?: 0, openColorDetails) {
                     detailsViewModel.viewModelScope.launch {
                         if (eltaNixId != null) createColorCoroutine(detailsViewModel, eltaNixId)
