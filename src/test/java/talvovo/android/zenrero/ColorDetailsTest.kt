@@ -81,7 +81,7 @@ class ColorDetailsTest {
     /** The hex in the header's title. */
     private fun picked(): String {
         compose.waitForIdle()
-        val title = compose.onNode(hasText("Pick color #", substring = true)).fetchSemanticsNode()
+        val title = compose.onNode(hasText("Pick color #", substring = true)).assertIsDisplayed().fetchSemanticsNode()
         return title.config[SemanticsProperties.Text].single().text.substringAfter("Pick color ")
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
@@ -149,6 +150,7 @@ class MixerScreenTest {
         waitFor("tag_text_desired_color_hex")
         compose.onNodeWithTag("tag_view_desired_color_card").performClick()
         waitForText("Pick color #123456")
+        compose.onNodeWithText("Pick color #123456").assertIsDisplayed()
         compose.onNodeWithTag("palette_color_RAL 1000 Green beige").performClick()
         compose.onNodeWithContentDescription("accept").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("#BEBD7F") and hasTestTag("tag_text_desired_color_hex")).fetchSemanticsNodes().isNotEmpty() }
