@@ -6,7 +6,7 @@ public final class CachingLoader implements ContentLoader {
 
     @Override
     public PendingResult load(LoadKey loadModel, LoadOptions options) {
-        return resolveAndCache(loadModel, options, null);
+        return resolveAndCache(loadModel, options, cache);
     }
 
     /**

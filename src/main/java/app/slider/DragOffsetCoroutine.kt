@@ -6,16 +6,16 @@ import androidx.compose.ui.geometry.Offset
 
 // Moves the thumb to the pressed position
 internal class DragOffsetCoroutine(
-    private val enabled: Boolean,
+    private val isRtl: Boolean,
     private val trackLength: Float,
     private val timestamp: Offset,
     private val currentOffset: State<Float>
 ) : suspend (DragScope) -> Unit {
 
     override suspend fun invoke(receiver: DragScope) {
-        // When enabled, the offset is measured from the far end. For example, trackLength 300 and
+        // Right to left, the offset is measured from the far end. For example, trackLength 300 and
         // x 100 give 200. The drag is relative to currentOffset.
-        val delta = if (enabled) trackLength - timestamp.x else timestamp.x
+        val delta = if (isRtl) trackLength - timestamp.x else timestamp.x
         // Move slider by difference between new drag position and where it actually is now
         receiver.dragBy(delta - currentOffset.value)
         return Unit

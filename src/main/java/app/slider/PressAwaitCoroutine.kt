@@ -15,7 +15,7 @@ internal class PressAwaitCoroutine(
     private val dragState: DraggableState,
     private val interactionSource: MutableInteractionSource,
     private val onValueChange: State<Function1<Float, Unit>>,
-    private val enabled: Boolean,
+    private val isRtl: Boolean,
     private val trackLength: Float,
     private val currentOffset: State<Float>
 ) : suspend (PressGestureScope, Offset) -> Unit {
@@ -27,7 +27,7 @@ internal class PressAwaitCoroutine(
         dragState.drag(
             MutatePriority.UserInput,
             DragOffsetCoroutine(
-                enabled = enabled,
+                isRtl = isRtl,
                 trackLength = trackLength,
                 timestamp = pressPosition,
                 currentOffset = currentOffset

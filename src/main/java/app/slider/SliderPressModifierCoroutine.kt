@@ -11,7 +11,7 @@ internal class SliderPressModifierCoroutine(
     private val dragState: DraggableState,
     private val interactionSource: MutableInteractionSource,
     private val onValueChange: State<Function1<Float, Unit>>,
-    private val enabled: Boolean,
+    private val isRtl: Boolean,
     private val trackLength: Float,
     private val currentOffset: State<Float>
 ) : suspend (PointerInputScope) -> Unit {
@@ -27,7 +27,7 @@ internal class SliderPressModifierCoroutine(
                 dragState,
                 interactionSource,
                 onValueChange,
-                enabled,
+                isRtl,
                 trackLength,
                 currentOffset
             )

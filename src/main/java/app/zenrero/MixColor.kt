@@ -27,7 +27,9 @@ class MixColor(argb: Int) : Serializable {
 
     override fun equals(other: Any?): Boolean {
         // Compares argb only, including alpha.
-        return (other as MixColor).argb == this.argb
+        return other is MixColor && other.argb == this.argb
     }
+
+    override fun hashCode(): Int = argb
 
 }

@@ -23,9 +23,9 @@ class SweepMixSolver(private val colorMixingService: ColorMixingService) : MixSo
                 var bestA = changing.amount
                 for (a in 0..30) {
                     changing.amount = a
-                    // Starts from the best cost so far, so other parts move only when they beat
-                    // it.
-                    var temp = currentCost
+                    // Starts from this amount's own cost where it beats the best so far, else from
+                    // the best, so other parts move only when they beat it.
+                    var temp = colorMixingService.evaluate(amounts, target).takeIf { it.value < currentCost.value } ?: currentCost
                     amounts.forEach { color ->
                         if (color !== changing){
                             // Increase first, then decrease from wherever the increase stopped.

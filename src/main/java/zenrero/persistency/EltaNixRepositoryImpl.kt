@@ -24,7 +24,7 @@ class EltaNixRepositoryImpl(
     private val ralColors = lazy {
         val jsonString = appContext.context.resources.openRawResource(R.raw.ral_colors)
             .bufferedReader(Charsets.UTF_8)
-            .readText()
+            .use { it.readText() }
         val json = JSONObject(jsonString)
         mutableMapOf<String, List<TrueColor>>().apply {
             for (category in json.keys()) {
@@ -43,7 +43,7 @@ class EltaNixRepositoryImpl(
     private val materialColors = lazy {
         val jsonString = appContext.context.resources.openRawResource(R.raw.material_colors)
             .bufferedReader(Charsets.UTF_8)
-            .readText()
+            .use { it.readText() }
         val json = JSONObject(jsonString)
         mutableMapOf<String, List<TrueColor>>().apply {
             for (category in json.keys()) {
@@ -62,7 +62,7 @@ class EltaNixRepositoryImpl(
     private val namedColors = lazy {
         val jsonString = appContext.context.resources.openRawResource(R.raw.colors_with_names)
             .bufferedReader(Charsets.UTF_8)
-            .readText()
+            .use { it.readText() }
         val json = JSONObject(jsonString)
         mutableListOf<TrueColor>().apply {
             for (colorHex in json.keys()) {

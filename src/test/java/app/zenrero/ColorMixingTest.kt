@@ -62,6 +62,8 @@ class ColorMixingTest {
             assertEquals(0.0, solution.cost.value, 0.0)
             val (r, b) = solution.mixture.parts.map { it.amount }
             assertEquals(2 * r, b)
+            // A single source is evaluated on its own amounts too.
+            assertEquals(0.0, solver.solve(mixture(0 to red), red)!!.cost.value, 0.0)
         }
     }
 

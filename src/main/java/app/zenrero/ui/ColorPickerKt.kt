@@ -217,7 +217,9 @@ fun ColorPicker(initialColor: Int?, onSetColor: (Int) -> Unit) {
                             // Gaining focus only scrolls. The typed value is applied when focus
                             // leaves or Done is pressed.
                             coroutineScope.launch { rgbBringIntoViewRequester.bringIntoView() }
-                        } else {
+                        } else if (red.value != Color.red(hsv.value.toColor().toArgb())) {
+                            // The unfocused callback also runs when the field is attached, so only
+                            // a changed channel is applied and an untouched field keeps the color.
                             // Empty or non-numeric input becomes 0, and out-of-range input is
                             // clamped, e.g. 300 becomes 255. Green and blue come from the current
                             // hsv, not from the other fields' unsaved text. The three-channel
@@ -260,7 +262,7 @@ fun ColorPicker(initialColor: Int?, onSetColor: (Int) -> Unit) {
                     .onFocusChanged {
                         if (it.isFocused) {
                             coroutineScope.launch { rgbBringIntoViewRequester.bringIntoView() }
-                        } else {
+                        } else if (green.value != Color.green(hsv.value.toColor().toArgb())) {
                             // Same rules as the red field: null becomes 0, values are clamped to
                             // 0..255, and red and blue come from hsv.
                             hsv.value = HsvColor(
@@ -299,7 +301,7 @@ fun ColorPicker(initialColor: Int?, onSetColor: (Int) -> Unit) {
                     .onFocusChanged {
                         if (it.isFocused) {
                             coroutineScope.launch { rgbBringIntoViewRequester.bringIntoView() }
-                        } else {
+                        } else if (blue.value != Color.blue(hsv.value.toColor().toArgb())) {
                             // Same rules as the red field: null becomes 0, values are clamped to
                             // 0..255, and red and green come from hsv.
                             hsv.value = HsvColor(

@@ -72,7 +72,7 @@ fun TargetColorPicker(
     val offsetY = remember { mutableStateOf(0f) }
     val radius = remember { mutableStateOf(30f) }
     // Reads the pixels once per bitmap, so the gesture handlers sample from this map instead of
-    // the bitmap.
+    // the bitmap; they restart with each new bitmap and so read its map.
     val pixelMap = remember(bitmap) { mutableStateOf(bitmap.toPixelMap()) }
 
     var showSizeSelector by remember { mutableStateOf(false) }
@@ -89,7 +89,7 @@ fun TargetColorPicker(
                 .weight(1f)
                 .background(Color.DarkGray)
                 .onGloballyPositioned { offset.value = it.size }
-                .pointerInput(Unit) {
+                .pointerInput(bitmap) {
                     detectTransformGestures(
                         onGesture = TargetPickerDragHandler(
                             lifecycleScope,
@@ -106,7 +106,7 @@ fun TargetColorPicker(
                         )
                     )
                 }
-                .pointerInput(Unit) {
+                .pointerInput(bitmap) {
                     // A double tap resets zoom and pan and samples a single pixel, whatever the
                     // radius.
                     detectTapGestures(

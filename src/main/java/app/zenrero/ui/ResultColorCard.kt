@@ -47,15 +47,15 @@ fun ResultColorCard(modifier: Modifier, color: TrueColor?, visible: Boolean) {
                 .clickable(
                     onClick = {
                         if (color != null) {
-                            // Copying happens only when a color exists, because colorString()
-                            // needs a non-null color.
+                            // Copying, and the toast that tells of it, happen only when a color
+                            // exists, because colorString() needs a non-null color.
                             copyToClipboard(context, color.hex())
+                            Toast.makeText(
+                                context,
+                                context.resources.getString(R.string.text_toast_color_copied_to_clipboard),
+                                Toast.LENGTH_SHORT
+                            ).show()
                         }
-                        Toast.makeText(
-                            context,
-                            context.resources.getString(R.string.text_toast_color_copied_to_clipboard),
-                            Toast.LENGTH_SHORT
-                        ).show()
                     }
                 )
         ) {

@@ -132,7 +132,7 @@ fun SourceColorRow(
                     .fillMaxWidth()
                     .weight(1f),
                 valueRange = 0f..20f,
-                steps = 20,
+                steps = 19,
                 onValueChangeFinished = { isSliderPressed = false },
                 interactionSource = interactionSource,
                 colors = SliderDefaults.colors(

@@ -73,8 +73,7 @@ fun SourceColorList(modifier: Modifier, eltaNixVm: ZenreRoViewModel, navControll
                 }
         ) {
 
-            // Each color is its own key, so the list must hold no two equal entries, because
-            // Compose rejects duplicate keys.
+            // Each row's key is its color's id, which is unique, as Compose requires of keys.
             items(count = colors.size,
                 key = { colors[it].weightedColor.pkWeightedColorId },
             ) {

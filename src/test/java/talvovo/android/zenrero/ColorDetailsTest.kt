@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import talvovo.android.zenrero.view.MainActivity
+import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import java.io.File
 
@@ -256,6 +257,17 @@ class ColorDetailsTest {
             compose.onNodeWithTag("tag_textfield_custom_color_rgb_$tag").performImeAction()
         }
         assertEquals("#112233", picked())
+    }
+
+    @Test
+    fun theCustomTabLeavesAnUneditedColourAsItIs() {
+        openDetails()
+        val details = ViewModelProvider(compose.activity)[ColorDetailsViewModel::class.java]
+        // A translucent colour, as a photo's transparent pixels give; the RGB fields would make it opaque.
+        compose.runOnUiThread { details.colorState.value = 0x80336699.toInt() }
+        compose.onNodeWithTag("tag_tab_custom_picker").performClick()
+        compose.waitForIdle()
+        assertEquals(0x80336699.toInt(), details.colorState.value)
     }
 
     @Test

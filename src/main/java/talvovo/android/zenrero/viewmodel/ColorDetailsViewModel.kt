@@ -37,6 +37,6 @@ class ColorDetailsViewModel(
     val ralPalette: Map<String, List<@JvmSuppressWildcards TrueColor>> = eltaNixRepo.getRalColors()
 
     init {
-        lazy { repository.getNamedColors() }
+        repository.getNamedColors()
     }
 }
