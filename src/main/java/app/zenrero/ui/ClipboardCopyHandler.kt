@@ -13,17 +13,17 @@ class ClipboardCopyHandler(
 ) : (Offset) -> Unit {
 
     /**
-     * The press position is unused. The hex string is copied only when a color is set, but the
-     * toast is shown either way.
+     * The press position is unused. The hex string is copied, and the toast tells of it, only
+     * when a color is set.
      */
     override fun invoke(offset: Offset) {
         color?.let {
             copyToClipboard(context, it.hex())
+            Toast.makeText(
+                context,
+                context.resources.getString(R.string.text_toast_color_copied_to_clipboard),
+                Toast.LENGTH_LONG
+            ).show()
         }
-        Toast.makeText(
-            context,
-            context.resources.getString(R.string.text_toast_color_copied_to_clipboard),
-            Toast.LENGTH_LONG
-        ).show()
     }
 }
