@@ -22,7 +22,7 @@ class MainMenuContent(
 	@Composable override fun invoke(scope: ColumnScope) {
 		// Remembered, so recomposition reuses the action until onNewMix or expandedState changes.
 		val newMixAction = remember(onNewMix, expandedState) {
-			DismissDialogAction2(expandedState, onNewMix)
+			RunAndCloseMenuAction(expandedState, onNewMix)
 		}
 		DropdownMenuItem(
 			onClick = newMixAction,
@@ -38,7 +38,7 @@ class MainMenuContent(
 		Divider()
 		// Same remembering rule as the new-mix action, keyed on its two inputs.
 		val showHintAction = remember(onShowHint, expandedState) {
-			DismissDialogAction2(expandedState, onShowHint)
+			RunAndCloseMenuAction(expandedState, onShowHint)
 		}
 		DropdownMenuItem(
 			onClick = showHintAction,

@@ -2,7 +2,7 @@ package app.zenrero.ui
 
 import androidx.compose.runtime.MutableState
 
-class DismissDialogAction2(
+class RunAndCloseMenuAction(
     private val visibleState: MutableState<Boolean>,
     private val onConfirm: () -> Unit,
 ) : () -> Unit {
