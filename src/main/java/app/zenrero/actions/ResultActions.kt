@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import app.zenrero.compare.showCompareDialog
-import app.zenrero.ui.ColorSelectorContent
+import app.zenrero.ui.ResultActionsBar
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 /**
@@ -23,7 +23,7 @@ fun ResultActions(navigator: NavController, viewModel: ZenreRoViewModel) {
     val compareState = remember { mutableStateOf(false) }
     val colors by viewModel.listFlow.collectAsState(initial = emptyList())
     val mix by viewModel.primaryMixFlow.collectAsState(initial = null)
-    ColorSelectorContent(navigator, compareState, viewModel, context, rememberUpdatedState(colors.isNotEmpty()), viewModel.differenceState)
+    ResultActionsBar(navigator, compareState, viewModel, context, rememberUpdatedState(colors.isNotEmpty()), viewModel.differenceState)
     if (compareState.value) {
         showCompareDialog(Color(mix?.trueColor2?.argb ?: 0), Color(mix?.trueColor1?.argb ?: 0)) { compareState.value = false }
     }

@@ -25,7 +25,7 @@ fun LazyItemScope.ColorItemsContent(
     SourceColorRow(
         Modifier.height(80.dp),
         color,
-        ColorIndexSelectAction(mixerViewModel, color),
+        SetAmountAction(mixerViewModel, color),
         OpenColorDetailsAction2(navController, color),
         SaveColorAction2(mixerViewModel, color)
     )

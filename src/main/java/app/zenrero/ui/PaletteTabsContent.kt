@@ -43,7 +43,7 @@ class PaletteTabsContent(
 		// Its label reads labels[2], so labels must hold at least three entries.
 		Tab(
 			selected = selectedTabState.value == 2,
-			onClick = ColorDetailsResetAction(viewModel),
+			onClick = SelectCustomTabAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_custom_picker)),
 			text = { TabLabelContent(labels)() },
 			icon = ComposableSingletonsPaletteTabs.customTabIcon,

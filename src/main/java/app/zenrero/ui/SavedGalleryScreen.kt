@@ -138,7 +138,7 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                     Text(action, fontWeight = FontWeight.Bold)
                     Row(modifier = Modifier.fillMaxSize()) {
                         Button(
-                            onClick = { ClearMixAction(eltaNixVm, pendingDelete)() },
+                            onClick = { DeleteMixAction(eltaNixVm, pendingDelete)() },
                             modifier = Modifier.padding(end = 4.dp).testTag("button_delete_eltanix_accept")
                         ) { deleteConfirmLabel() }
                         OutlinedButton(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-class LaunchActivityAction(
+class LaunchBestMixAction(
     private val mixerViewModel: ZenreRoViewModel,
     private val context: Context
 ) : () -> Unit {

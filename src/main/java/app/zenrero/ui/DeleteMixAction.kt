@@ -6,7 +6,7 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.launch
 import model.ColorMixDetails
 
-class ClearMixAction(private val viewModel: ZenreRoViewModel, private val mixState: MutableState<ColorMixDetails?>) : Function0<Unit> {
+class DeleteMixAction(private val viewModel: ZenreRoViewModel, private val mixState: MutableState<ColorMixDetails?>) : Function0<Unit> {
     override fun invoke() {
         // mixState must hold a mix when invoked, or this throws.
         val mix = mixState.value!!

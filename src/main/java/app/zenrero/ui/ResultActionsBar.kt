@@ -9,22 +9,22 @@ import androidx.navigation.NavController
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 @Composable
-fun ColorSelectorContent(
+fun ResultActionsBar(
     navController: NavController,
-    flagState: MutableState<Boolean>,
+    compareState: MutableState<Boolean>,
     mixerViewModel: ZenreRoViewModel,
     context: Context,
     enabledState: State<Boolean>,
     textState: State<String>
 ) {
-    // Remembered per flagState, so the same callback survives recomposition. The launch and reset
+    // Remembered per compareState, so the same callback survives recomposition. The launch and reset
     // actions are created anew on each recomposition.
-    val onFlag = remember(flagState) { ShowFlagAction(flagState) }
+    val onCompare = remember(compareState) { ShowFlagAction(compareState) }
     // Reading enabledState and textState here makes changes to either recompose this function.
     ZenreRoTopBar(
         navController,
-        onFlag,
-        LaunchActivityAction(mixerViewModel, context),
+        onCompare,
+        LaunchBestMixAction(mixerViewModel, context),
         enabledState.value,
         textState.value,
         ResetMixerAction(mixerViewModel)

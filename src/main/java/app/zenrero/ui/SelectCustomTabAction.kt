@@ -2,7 +2,7 @@ package app.zenrero.ui
 
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 
-class ColorDetailsResetAction(private val viewModel: ColorDetailsViewModel) : () -> Unit {
+class SelectCustomTabAction(private val viewModel: ColorDetailsViewModel) : () -> Unit {
     override fun invoke(): Unit {
         // Reset always sets index 2, whatever the current index is.
         viewModel.indexState.value = 2

@@ -7,16 +7,16 @@ import model.WeightedColorPair
 import app.zenrero.coroutines.setAmount
 
 /**
- * Uses the chosen index as the new amount for this color, applied inside the view model's scope.
+ * Uses the chosen value as the new amount for this color, applied inside the view model's scope.
  */
-class ColorIndexSelectAction(
+class SetAmountAction(
     private val viewModel: ZenreRoViewModel,
     private val color: WeightedColorPair,
 ) : (Int) -> Unit {
-    override fun invoke(index: Int) {
+    override fun invoke(amount: Int) {
         viewModel.viewModelScope.launch {
             viewModel.setAmount(
-                color, index
+                color, amount
             )
         }
     }
