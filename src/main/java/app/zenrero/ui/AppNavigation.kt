@@ -98,7 +98,7 @@ fun AppNavHost(
 /**
  * onStart always runs first, whichever branch follows.
  */
-fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
+fun navigateUpAfter(onStart: () -> Unit, navController: NavHostController) {
     onStart()
     val activity = navController.context as? Activity
     if (navController.currentBackStack.value.count { it.destination !is NavGraph } == 1) {
@@ -130,7 +130,7 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
 
                     // Now we can check if we are already at the correct place
                     if (parent == navController.currentDestination?.id) {
-                        val closeTaskOnDestinationSelected = navController.createDeepLink()
+                        val deepLinkBuilder = navController.createDeepLink()
                         val args = bundleOf(
                             "android-support-nav:controller:deepLinkIntent" to intent
                         )
@@ -139,20 +139,20 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
                         extras.getBundle("android-support-nav:controller:deepLinkExtras")?.let {
                             args.putAll(it)
                         }
-                        closeTaskOnDestinationSelected.setArguments(
+                        deepLinkBuilder.setArguments(
                             args
                         )
                         // A null args list gives each id null arguments. A list shorter than the
                         // ids throws on get(index).
                         deepLinks.forEachIndexed { index, destinationId ->
                             val arguments: Bundle? = deepLinkArgs?.get(index)
-                            closeTaskOnDestinationSelected.addDestination(
+                            deepLinkBuilder.addDestination(
                                     destinationId,
                                     arguments
                             )
                         }
                         // The new task starts before the current activity finishes.
-                        closeTaskOnDestinationSelected.createTaskStackBuilder().startActivities()
+                        deepLinkBuilder.createTaskStackBuilder().startActivities()
                         activity.finish()
                     }
                 }
@@ -160,13 +160,13 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
         } else {
             // Throws if there is no current destination.
             val startDest = navController.currentDestination!!
-            var parent = startDest.id
-            var child = startDest.parent
+            var destinationId = startDest.id
+            var parent = startDest.parent
             // Walks up the parents. The first parent whose start destination differs from the previous id
             // starts a relaunch; if every link matches, nothing is done.
-            while (child != null) {
-                if (child.startDestinationId != parent) {
-                    val handledDeepLinkIntent = Bundle().apply {
+            while (parent != null) {
+                if (parent.startDestinationId != destinationId) {
+                    val relaunchArgs = Bundle().apply {
                         if (activity != null && activity.intent != null) {
                             if (activity.intent.data != null) {
                                 // Store the intent for later when the graph is inflated
@@ -186,18 +186,18 @@ fun handleDeepLink(onStart: () -> Unit, navController: NavHostController) {
                         }
                     }
                     val rootTaskBuilder = navController.createDeepLink()
-                    // The new task holds only child.id.
-                    rootTaskBuilder.setDestination(child.id)
+                    // The new task holds only parent.id.
+                    rootTaskBuilder.setDestination(parent.id)
                     rootTaskBuilder.setArguments(
-                        handledDeepLinkIntent
+                        relaunchArgs
                     )
                     rootTaskBuilder.createTaskStackBuilder().startActivities()
                     activity?.finish()
                     // Only one relaunch is ever started per call.
                     break
                 }
-                parent = child.id
-                child = child.parent
+                destinationId = parent.id
+                parent = parent.parent
 
             }
         }

@@ -37,7 +37,7 @@ fun ColorDetailsRoute(
     zenreRoViewModel: ZenreRoViewModel,
     colorId: Long,
     detailsViewModel: ColorDetailsViewModel,
-    openColorDetails: () -> Unit,
+    onNavigateBack: () -> Unit,
     eltaNixId: Long? = null
 ) {
     LaunchedEffect(colorId) {
@@ -52,7 +52,7 @@ fun ColorDetailsRoute(
         Surface(color = MaterialTheme.colors.primary) {
             // The bar's rows fill its height: the header is as tall as its content.
             Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
-                ColorDetailsAppBar(0, color ?: 0, openColorDetails) {
+                ColorDetailsAppBar(0, color ?: 0, onNavigateBack) {
                     detailsViewModel.viewModelScope.launch {
                         if (eltaNixId != null) createColorCoroutine(detailsViewModel, eltaNixId)
                         else saveColorCoroutine(detailsViewModel)
@@ -84,7 +84,7 @@ class ColorDetailsNavContent(
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
         val eltaNixId = backStackEntry.arguments?.getLong("eltaNixId")!!
-        ColorDetailsRoute(viewModel, 0, detailsViewModel, ColorDetailsOpenAction(context, navController, viewModel), eltaNixId)
+        ColorDetailsRoute(viewModel, 0, detailsViewModel, ColorDetailsBackAction(context, navController, viewModel), eltaNixId)
     }
 }
 
@@ -95,7 +95,7 @@ fun SavedGalleryContent(context: Context, navController: NavHostController, view
 }
 
 /** The settings screen that ZenreRoContent slides in. */
-class AnimatedColorDetailsContent(
+class AnimatedSettingsContent(
     private val context: Context,
     private val navigator: NavHostController,
     private val viewModel: ZenreRoViewModel

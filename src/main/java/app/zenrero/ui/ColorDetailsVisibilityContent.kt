@@ -24,7 +24,7 @@ fun AnimatedVisibilityScope.ColorDetailsVisibilityContent(
         zenreRoViewModel = viewModel,
         colorId=colorId,
         detailsViewModel = detailsViewModel,
-        openColorDetails = ColorDetailsOpenAction(
+        onNavigateBack = ColorDetailsBackAction(
             context = context,
             navigator = navigator,
             viewModel = viewModel,

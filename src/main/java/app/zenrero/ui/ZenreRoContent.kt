@@ -29,7 +29,7 @@ class ZenreRoContent(
             visible = visible.value,
             enter = slideInVertically(initialOffsetY = { 40 }),
             exit = slideOutVertically(targetOffsetY = { 0 }),
-            content = { AnimatedColorDetailsContent(context, navigator, viewModel)(this) },
+            content = { AnimatedSettingsContent(context, navigator, viewModel)(this) },
         )
     }
 }

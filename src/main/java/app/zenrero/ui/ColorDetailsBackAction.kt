@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.navigation.NavHostController
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-class ColorDetailsOpenAction(
+class ColorDetailsBackAction(
     private val context: Context,
     private val navigator: NavHostController,
     private val viewModel: ZenreRoViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Passes the built action as the deep-link intent for the navigator to handle.
-        handleDeepLink(onStart = ZenreRoActionLambda(viewModel, context), navigator)
+        navigateUpAfter(onStart = ZenreRoActionLambda(viewModel, context), navigator)
     }
 }

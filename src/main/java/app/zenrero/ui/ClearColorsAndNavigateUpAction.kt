@@ -4,15 +4,15 @@ import android.content.Context
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import androidx.navigation.NavHostController
 
-class CopyColorAction(
+class ClearColorsAndNavigateUpAction(
     private val context: Context,
     private val navigator: NavHostController,
     private val viewModel: ZenreRoViewModel
 ): () -> Unit {
     /**
-     * Invoking hands a ClearColorsAction to handleDeepLink with the navigator.
+     * Invoking hands a ClearColorsAction to navigateUpAfter with the navigator.
      */
     override fun invoke() {
-        handleDeepLink(ClearColorsAction(viewModel, context), navigator)
+        navigateUpAfter(ClearColorsAction(viewModel, context), navigator)
     }
 }
