@@ -25,7 +25,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 
 class ColorDetailsAppBar(
-flags: Int,
 @JvmField val colorValue : Int,
 @JvmField val onNavigateBack : ()->Unit,
 @JvmField val onPickColor : ()->Unit

@@ -52,7 +52,7 @@ fun ColorDetailsRoute(
         Surface(color = MaterialTheme.colors.primary) {
             // The bar's rows fill its height: the header is as tall as its content.
             Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
-                ColorDetailsAppBar(0, color ?: 0, onNavigateBack) {
+                ColorDetailsAppBar(color ?: 0, onNavigateBack) {
                     detailsViewModel.viewModelScope.launch {
                         if (eltaNixId != null) createColorCoroutine(detailsViewModel, eltaNixId)
                         else saveColorCoroutine(detailsViewModel)
