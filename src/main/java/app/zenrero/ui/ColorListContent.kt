@@ -7,15 +7,15 @@ import model.ColorMix
 import model.ColorMixDetails
 
 class ColorListContent(
-	private val sourceColorState: MutableState<ColorMix?>,
-	private val selectedColorState: MutableState<ColorMixDetails?>,
-	private val colorsState: List<ColorMixDetails>?,
+	private val renameState: MutableState<ColorMix?>,
+	private val deleteState: MutableState<ColorMixDetails?>,
+	private val mixes: List<ColorMixDetails>?,
 	private val viewModel: ZenreRoViewModel,
-	private val onItemClick: () -> Unit
+	private val onMixClick: () -> Unit
 ) : (LazyListScope) -> Unit {
 	override fun invoke(scope: LazyListScope) {
 		// Throws if colors is still null, so build this list only after loading.
-		val colors = colorsState!!
+		val colors = mixes!!
 		// Each color is its own key; Compose needs unique keys, so equal colors must not repeat.
 		scope.items(
 			count = colors.size,
@@ -25,9 +25,9 @@ class ColorListContent(
 				mixes = colors,
 				index = it,
 				viewModel = viewModel,
-				onMixClick = onItemClick,
-				renameState = sourceColorState,
-				deleteState = selectedColorState
+				onMixClick = onMixClick,
+				renameState = renameState,
+				deleteState = deleteState
 			)
 		}
 	}
