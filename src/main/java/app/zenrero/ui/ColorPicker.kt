@@ -363,9 +363,9 @@ fun ColorPicker(initialColor: Int?, onSetColor: (Int) -> Unit) {
                     try {
                         // Color.parseColor throws IllegalArgumentException for text it cannot
                         // parse, e.g. a missing leading '#'. In that case hsv stays unchanged.
-                        val parseColor = Color.parseColor(hex.value)
+                        val parsedColor = Color.parseColor(hex.value)
                         // A parsed #AARRGGBB value keeps its alpha here, unlike the RGB fields.
-                        hsv.value = HsvColor(ComposeColor(parseColor))
+                        hsv.value = HsvColor(ComposeColor(parsedColor))
                         onSetColor(hsv.value.toColor().toArgb())
                     } catch (e: Exception) {
                         // Input that is not a valid color is ignored

@@ -61,11 +61,11 @@ fun TargetColorPicker(
 ) {
     // Holds the Box's measured size, not a position; it stays 0×0 until onGloballyPositioned runs
     // after the first layout.
-    val offset = remember { mutableStateOf(IntSize(0, 0)) }
+    val canvasSize = remember { mutableStateOf(IntSize(0, 0)) }
     // Half the Box size, so the canvas centre in whole pixels; integer division makes an odd width
     // of 1001 give 500.
-    val pictureWidth = remember(offset.value) { derivedStateOf { offset.value.width / 2 } }
-    val pictureHeight = remember(offset.value) { derivedStateOf { offset.value.height / 2 } }
+    val centerX = remember(canvasSize.value) { derivedStateOf { canvasSize.value.width / 2 } }
+    val centerY = remember(canvasSize.value) { derivedStateOf { canvasSize.value.height / 2 } }
 
     val zoom = remember { mutableStateOf(1f) }
     val offsetX = remember { mutableStateOf(0f) }
@@ -81,26 +81,26 @@ fun TargetColorPicker(
     }
 
     Column {
-        val lifecycleScope = rememberCoroutineScope()
+        val coroutineScope = rememberCoroutineScope()
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(12))
                 .fillMaxWidth()
                 .weight(1f)
                 .background(Color.DarkGray)
-                .onGloballyPositioned { offset.value = it.size }
+                .onGloballyPositioned { canvasSize.value = it.size }
                 .pointerInput(bitmap) {
                     detectTransformGestures(
                         onGesture = TargetPickerDragHandler(
-                            lifecycleScope,
+                            coroutineScope,
                             onSetColor,
                             this,
-                            pictureWidth,
+                            centerX,
                             zoom,
                             offsetX,
-                            pictureHeight,
+                            centerY,
                             offsetY,
-                            offset,
+                            canvasSize,
                             pixelMap,
                             radius
                         )
@@ -111,14 +111,14 @@ fun TargetColorPicker(
                     // radius.
                     detectTapGestures(
                         onDoubleTap = PickerGestureEndHandler(
-                            lifecycleScope,
+                            coroutineScope,
                             zoom,
                             offsetX,
                             offsetY,
                             onSetColor,
-                            offset,
-                            pictureWidth,
-                            pictureHeight,
+                            canvasSize,
+                            centerX,
+                            centerY,
                             pixelMap
                         )
                     )
@@ -146,57 +146,57 @@ fun TargetColorPicker(
                 // the centre so they end at the square's edge.
                 drawLine(
                     color = Color.Gray,
-                    start = Offset(0f, offset.value.height / 2f),
-                    end = Offset(offset.value.width / 2f - radius.value, offset.value.height / 2f),
+                    start = Offset(0f, canvasSize.value.height / 2f),
+                    end = Offset(canvasSize.value.width / 2f - radius.value, canvasSize.value.height / 2f),
                     strokeWidth = 7f
                 )
                 drawLine(
                     color = Color.Black,
-                    start = Offset(0f, offset.value.height / 2f),
-                    end = Offset(offset.value.width / 2f - radius.value, offset.value.height / 2f),
+                    start = Offset(0f, canvasSize.value.height / 2f),
+                    end = Offset(canvasSize.value.width / 2f - radius.value, canvasSize.value.height / 2f),
                     strokeWidth = 5f
                 )
                 drawLine(
                     color = Color.LightGray,
-                    start = Offset(offset.value.width / 2f + radius.value, offset.value.height / 2f),
-                    end = Offset(offset.value.width.toFloat(), offset.value.height / 2f),
+                    start = Offset(canvasSize.value.width / 2f + radius.value, canvasSize.value.height / 2f),
+                    end = Offset(canvasSize.value.width.toFloat(), canvasSize.value.height / 2f),
                     strokeWidth = 7f
                 )
                 drawLine(
                     color = Color.Black,
-                    start = Offset(offset.value.width / 2f + radius.value, offset.value.height / 2f),
-                    end = Offset(offset.value.width.toFloat(), offset.value.height / 2f),
+                    start = Offset(canvasSize.value.width / 2f + radius.value, canvasSize.value.height / 2f),
+                    end = Offset(canvasSize.value.width.toFloat(), canvasSize.value.height / 2f),
                     strokeWidth = 5f
                 )
                 drawLine(
                     color = Color.LightGray,
-                    start = Offset(offset.value.width / 2f, 0f),
-                    end = Offset(offset.value.width / 2f, offset.value.height / 2f - radius.value),
+                    start = Offset(canvasSize.value.width / 2f, 0f),
+                    end = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f - radius.value),
                     strokeWidth = 7f
                 )
                 drawLine(
                     color = Color.Black,
-                    start = Offset(offset.value.width / 2f, 0f),
-                    end = Offset(offset.value.width / 2f, offset.value.height / 2f - radius.value),
+                    start = Offset(canvasSize.value.width / 2f, 0f),
+                    end = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f - radius.value),
                     strokeWidth = 5f
                 )
                 drawLine(
                     color = Color.LightGray,
-                    start = Offset(offset.value.width / 2f, offset.value.height / 2f + radius.value),
-                    end = Offset(offset.value.width / 2f, offset.value.height.toFloat()),
+                    start = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f + radius.value),
+                    end = Offset(canvasSize.value.width / 2f, canvasSize.value.height.toFloat()),
                     strokeWidth = 7f
                 )
                 drawLine(
                     color = Color.Black,
-                    start = Offset(offset.value.width / 2f, offset.value.height / 2f + radius.value),
-                    end = Offset(offset.value.width / 2f, offset.value.height.toFloat()),
+                    start = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f + radius.value),
+                    end = Offset(canvasSize.value.width / 2f, canvasSize.value.height.toFloat()),
                     strokeWidth = 5f
                 )
                 drawRect(
                     color = Color.LightGray,
                     topLeft = Offset(
-                        offset.value.width / 2f - radius.value,
-                        offset.value.height / 2f - radius.value
+                        canvasSize.value.width / 2f - radius.value,
+                        canvasSize.value.height / 2f - radius.value
                     ),
                     size = Size(radius.value * 2, radius.value * 2),
                     style = Stroke(width = 7f)
@@ -204,8 +204,8 @@ fun TargetColorPicker(
                 drawRect(
                     color = Color.Black,
                     topLeft = Offset(
-                        offset.value.width / 2f - radius.value,
-                        offset.value.height / 2f - radius.value
+                        canvasSize.value.width / 2f - radius.value,
+                        canvasSize.value.height / 2f - radius.value
                     ),
                     size = Size(radius.value * 2, radius.value * 2),
                     style = Stroke(width = 5f)
@@ -213,13 +213,13 @@ fun TargetColorPicker(
                 drawCircle(
                     color = Color.LightGray,
                     radius = 2f,
-                    center = Offset(offset.value.width / 2f, offset.value.height / 2f),
+                    center = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f),
                     style = Stroke(width = 3f)
                 )
                 drawCircle(
                     color = Color.Black,
                     radius = 2f,
-                    center = Offset(offset.value.width / 2f, offset.value.height / 2f),
+                    center = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f),
                     style = Stroke(width = 2f)
                 )
             }
@@ -257,17 +257,17 @@ fun TargetColorPicker(
             value = radius.value,
             onValueChange = {
                 radius.value = it
-                lifecycleScope.launch {
+                coroutineScope.launch {
                     // The colour is sampled again after the radius changes, so it reflects the new
                     // window size.
-                    val center = Offset(offset.value.width / 2f, offset.value.height / 2f)
+                    val center = Offset(canvasSize.value.width / 2f, canvasSize.value.height / 2f)
                     val pickedColor = sampleColorFromMap(
                         pixelMap.value,
                         Offset(
-                            mapToImageX(pictureWidth.value, center, zoom.value, offsetX.value),
-                            mapToImageY(pictureHeight.value, center, zoom.value, offsetY.value)
+                            mapToImageX(centerX.value, center, zoom.value, offsetX.value),
+                            mapToImageY(centerY.value, center, zoom.value, offsetY.value)
                         ),
-                        offset.value,
+                        canvasSize.value,
                         radius.value.toInt()
                     )
                     onSetColor(pickedColor.toArgb())
