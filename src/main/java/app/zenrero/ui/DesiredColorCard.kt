@@ -52,7 +52,7 @@ fun DesiredColorCard(
                 // Long press copies the hex value, tap opens the color for editing
                 detectTapGestures(
                     onLongPress = ClipboardCopyHandler(color, context),
-                    onTap = ColorPickedHandler(color, onEditDesiredColor)
+                    onTap = EditColorTapHandler(color, onEditDesiredColor)
                 )
             }
     ) {

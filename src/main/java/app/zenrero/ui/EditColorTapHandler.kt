@@ -3,7 +3,7 @@ package app.zenrero.ui
 import androidx.compose.ui.geometry.Offset
 import model.TrueColor
 
-class ColorPickedHandler(
+class EditColorTapHandler(
     private val color: TrueColor?,
     private val onEditDesiredColor: (Long) -> Unit
 ) : (Offset) -> Unit {
