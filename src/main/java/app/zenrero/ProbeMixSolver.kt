@@ -80,21 +80,21 @@ class ProbeMixSolver(private val colorMixingService: ColorMixingService) : MixSo
         fun neighbors(mixture: Mixture): ArrayList<Mixture> {
             val neighbors = ArrayList<Mixture>()
 
-            val high = mixture.copy()
+            val start = mixture.copy()
             // Step each part's amount down and up by 1 to 3, staying within 0..30
-            high.parts.forEach { source ->
-                for (parts in 1..3) {
-                    var down = source.amount - parts
+            start.parts.forEach { source ->
+                for (step in 1..3) {
+                    var down = source.amount - step
                     if (down >= 0) {
-                        val copy = high.copy()
+                        val copy = start.copy()
                         // findPart matches by colour, so this finds the copy's part of the same
                         // colour as source.
                         copy.findPart(source).amount = down
                         neighbors.add(copy)
                     }
-                    var up = source.amount + parts
+                    var up = source.amount + step
                     if (up <= 30) {
-                        val copy = high.copy()
+                        val copy = start.copy()
                         copy.findPart(source).amount = up
                         neighbors.add(copy)
                     }
@@ -102,14 +102,14 @@ class ProbeMixSolver(private val colorMixingService: ColorMixingService) : MixSo
             }
 
             // Also shift all parts up by one and all parts down by one
-            val mixtureUp = high.copy()
+            val mixtureUp = start.copy()
             mixtureUp.parts.forEach {
                 if (it.amount < 30) {
                     it.amount++
                 }
             }
 
-            val mixtureDown = high.copy()
+            val mixtureDown = start.copy()
             mixtureDown.parts.forEach {
                 if (it.amount > 0) {
                     it.amount--

@@ -14,38 +14,38 @@ class SweepMixSolver(private val colorMixingService: ColorMixingService) : MixSo
         // Works on copies. The caller's mixture is written only when a lower cost is found.
         mixture.parts.forEach { amounts.add(MixColorWithAmount(it.amount, it.value)) }
 
-        for (i in 0..30 step 2) {
-            amounts.forEach { it.amount = i }
+        for (startAmount in 0..30 step 2) {
+            amounts.forEach { it.amount = startAmount }
 
             var currentCost = Cost(1000.0)
 
             amounts.forEach { changing ->
-                var bestA = changing.amount
-                for (a in 0..30) {
-                    changing.amount = a
+                var bestAmount = changing.amount
+                for (amount in 0..30) {
+                    changing.amount = amount
                     // Starts from this amount's own cost where it beats the best so far, else from
                     // the best, so other parts move only when they beat it.
-                    var temp = colorMixingService.evaluate(amounts, target).takeIf { it.value < currentCost.value } ?: currentCost
+                    var cost = colorMixingService.evaluate(amounts, target).takeIf { it.value < currentCost.value } ?: currentCost
                     amounts.forEach { color ->
                         if (color !== changing){
                             // Increase first, then decrease from wherever the increase stopped.
-                            temp = decrease(amounts, color, target, increase(amounts, color, target, temp))
+                            cost = decrease(amounts, color, target, increase(amounts, color, target, cost))
                         }
                     }
-                    if (temp.value < currentCost.value) {
-                        currentCost = temp
-                        bestA = a
+                    if (cost.value < currentCost.value) {
+                        currentCost = cost
+                        bestAmount = amount
                     }
                 }
                 // Restores the best amount, since the loop leaves this part at 30.
-                changing.amount = bestA
+                changing.amount = bestAmount
             }
 
             if (currentCost.value < lowestCost.value) {
                 lowestCost = currentCost
 
                 // Writes back by index. amounts was built from mixture.parts in the same order.
-                for (it in 0 until amounts.size) { mixture.parts[it].amount = amounts[it].amount }
+                for (index in 0 until amounts.size) { mixture.parts[index].amount = amounts[index].amount }
 
                 if (lowestCost.value.equals(0.0)) break
             }
