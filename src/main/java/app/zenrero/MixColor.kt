@@ -13,7 +13,6 @@ class MixColor(argb: Int) : Serializable {
     private var labCached = false
 
     init {
-        lazy { argb.toString() }
         this.argb = argb
     }
 
