@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 internal class AnimateToTargetCoroutine(
     private val initialValue: Float,
     private val targetValue: Float,
-    private val endVelocity: Float
+    private val initialVelocity: Float
 ) : suspend (DragScope) -> Unit {
 
     override suspend fun invoke(receiver: DragScope) {
@@ -19,8 +19,8 @@ internal class AnimateToTargetCoroutine(
 
         // Animatable handles the actual sliding effect
         val animatable = Animatable(initialValue)
-        // endVelocity seeds the animation. The listener turns each frame into a dragBy call.
-        animatable.animateTo(targetValue, ValueAnimationSpec, endVelocity,
+        // initialVelocity seeds the animation. The listener turns each frame into a dragBy call.
+        animatable.animateTo(targetValue, ValueAnimationSpec, initialVelocity,
             AnimateToTargetListener(receiver, lastValue))
         return Unit
     }

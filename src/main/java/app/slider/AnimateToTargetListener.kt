@@ -14,8 +14,8 @@ class AnimateToTargetListener(
      * Drags by the change since the last frame, so the total dragged equals target minus start.
      * For example, frames 40, 55, 70 give drags of 15 and 15.
      */
-    override operator fun invoke(animateTo: Animatable<Float, AnimationVector1D>) {
-        dragScope.dragBy(animateTo.value - lastValue.element)
-        lastValue.element = animateTo.value
+    override operator fun invoke(animatable: Animatable<Float, AnimationVector1D>) {
+        dragScope.dragBy(animatable.value - lastValue.element)
+        lastValue.element = animatable.value
     }
 }

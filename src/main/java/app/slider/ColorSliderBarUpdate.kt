@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.Dp
 
 class ColorSliderBarUpdate(
     private val enabled: Boolean,
-    private val barWidth: Float,
-    private val shape: Brush,
-    private val thumbRadius: Dp,
-    private val timestamp: Color,
-    private val threshold: Float,
+    private val fraction: Float,
+    private val trackBrush: Brush,
+    private val thumbSize: Dp,
+    private val thumbColor: Color,
+    private val trackLength: Float,
     private val interactionSource: MutableInteractionSource,
     private val modifier: Modifier,
     private val changedFlags: Int
@@ -27,8 +27,8 @@ class ColorSliderBarUpdate(
     override operator fun invoke(composer: Composer, changed: Int) {
         val bar: @Composable () -> Unit = {
             ColorSliderBar(
-                enabled, barWidth, shape,
-                thumbRadius, timestamp, threshold, interactionSource, modifier
+                enabled, fraction, trackBrush,
+                thumbSize, thumbColor, trackLength, interactionSource, modifier
             )
         }
         (bar as (Composer, Int) -> Unit)(composer, changedFlags or 1)

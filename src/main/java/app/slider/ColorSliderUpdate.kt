@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
 import kotlin.ranges.ClosedFloatingPointRange
 
 class ColorSliderUpdate(
-    private val valueToFraction: (Float) -> Float,
+    private val valueToOffset: (Float) -> Float,
     private val range: ClosedFloatingPointRange<Float>,
-    private val valueState: MutableState<Float>,
-    private val length: Float,
+    private val offsetState: MutableState<Float>,
+    private val value: Float,
     private val changedFlags: Int
 ) : (Composer, Int) -> Unit {
     /**
@@ -18,7 +18,7 @@ class ColorSliderUpdate(
      */
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(composer: Composer, changed: Int) {
-        val effect: @Composable () -> Unit = { SyncValueEffect(valueToFraction, range, valueState, length) }
+        val effect: @Composable () -> Unit = { SyncValueEffect(valueToOffset, range, offsetState, value) }
         (effect as (Composer, Int) -> Unit)(composer, changedFlags or 1)
     }
 }

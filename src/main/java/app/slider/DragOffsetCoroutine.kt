@@ -8,16 +8,16 @@ import androidx.compose.ui.geometry.Offset
 internal class DragOffsetCoroutine(
     private val isRtl: Boolean,
     private val trackLength: Float,
-    private val timestamp: Offset,
+    private val pressPosition: Offset,
     private val currentOffset: State<Float>
 ) : suspend (DragScope) -> Unit {
 
     override suspend fun invoke(receiver: DragScope) {
         // Right to left, the offset is measured from the far end. For example, trackLength 300 and
         // x 100 give 200. The drag is relative to currentOffset.
-        val delta = if (isRtl) trackLength - timestamp.x else timestamp.x
+        val pressOffset = if (isRtl) trackLength - pressPosition.x else pressPosition.x
         // Move slider by difference between new drag position and where it actually is now
-        receiver.dragBy(delta - currentOffset.value)
+        receiver.dragBy(pressOffset - currentOffset.value)
         return Unit
     }
 }

@@ -7,16 +7,16 @@ internal class GestureEndCoroutine(
     private val sliderState: SliderDraggableState, // controls drag/gesture flow
     private val startOffset: Float,           // initial position
     private val targetOffset: Float,          // where thumb should go after snap
-    private val endOffset: Float,             // initial velocity of the animation
+    private val velocity: Float,               // initial velocity of the animation
     private val onGestureEnd: (() -> Unit)?   // optional callback
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Runs the snap animation through sliderState.drag, with endOffset as its initial velocity.
+     * Runs the snap animation through sliderState.drag, with velocity as its initial velocity.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Animate to the snapped target
-        sliderState.drag(block = AnimateToTargetCoroutine(startOffset, targetOffset, endOffset))
+        sliderState.drag(block = AnimateToTargetCoroutine(startOffset, targetOffset, velocity))
 
         // Optional extra callback
         onGestureEnd?.invoke()

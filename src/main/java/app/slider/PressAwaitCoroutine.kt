@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellationException
 internal class PressAwaitCoroutine(
     private val dragState: DraggableState,
     private val interactionSource: MutableInteractionSource,
-    private val onValueChange: State<Function1<Float, Unit>>,
+    private val gestureEnd: State<Function1<Float, Unit>>,
     private val isRtl: Boolean,
     private val trackLength: Float,
     private val currentOffset: State<Float>
@@ -29,7 +29,7 @@ internal class PressAwaitCoroutine(
             DragOffsetCoroutine(
                 isRtl = isRtl,
                 trackLength = trackLength,
-                timestamp = pressPosition,
+                pressPosition = pressPosition,
                 currentOffset = currentOffset
             )
         )
@@ -42,7 +42,7 @@ internal class PressAwaitCoroutine(
         val finishInteraction: Interaction = try {
             val released = pressScope.tryAwaitRelease()
             // Runs only when the wait returns normally, and never on cancellation.
-            onValueChange.value.invoke(0f)
+            gestureEnd.value.invoke(0f)
             if (released) PressInteraction.Release(pressInteraction) else PressInteraction.Cancel(pressInteraction)
         } catch (_: CancellationException) {
             PressInteraction.Cancel(pressInteraction)

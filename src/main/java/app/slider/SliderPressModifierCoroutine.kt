@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 internal class SliderPressModifierCoroutine(
     private val dragState: DraggableState,
     private val interactionSource: MutableInteractionSource,
-    private val onValueChange: State<Function1<Float, Unit>>,
+    private val gestureEnd: State<Function1<Float, Unit>>,
     private val isRtl: Boolean,
     private val trackLength: Float,
     private val currentOffset: State<Float>
@@ -26,7 +26,7 @@ internal class SliderPressModifierCoroutine(
             onPress = PressAwaitCoroutine(
                 dragState,
                 interactionSource,
-                onValueChange,
+                gestureEnd,
                 isRtl,
                 trackLength,
                 currentOffset

@@ -19,21 +19,21 @@ class SnapToStepHandler(
      * Steps are fractions 0..1 of trackWidth. The incoming value is not a position here: it
      * becomes the animation's initial velocity.
      */
-    override operator fun invoke(position: Float) {
-        val tgtX = valueState.value // current position
+    override operator fun invoke(velocity: Float) {
+        val currentX = valueState.value // current position
         val fraction = if (steps.isNotEmpty()) {
             // Find step closest to the current position
-            steps.sortedBy { abs(lerp(0f, trackWidth, it) - tgtX) }.first()
+            steps.sortedBy { abs(lerp(0f, trackWidth, it) - currentX) }.first()
         } else null
 
         // With no steps the thumb stays where it is.
-        val destX = if (fraction != null) lerp(0f, trackWidth, fraction) else tgtX
+        val destX = if (fraction != null) lerp(0f, trackWidth, fraction) else currentX
 
         // When the thumb is already on a step, onEnd fires only if no drag is in progress.
         // Otherwise nothing happens.
-        if (tgtX != destX) {
+        if (currentX != destX) {
             // Animate to new position (snap!)
-            scope.launch(block = GestureEndCoroutine(sliderState, tgtX, destX, position, onEnd))
+            scope.launch(block = GestureEndCoroutine(sliderState, currentX, destX, velocity, onEnd))
         } else if (!sliderState.isDragging) {
             // already in place
             onEnd?.invoke()
