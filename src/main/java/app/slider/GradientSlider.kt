@@ -80,7 +80,7 @@ fun GradientSlider(
             interactionSource = interactionSource,
             reverseDirection = isRtl,
             startDragImmediately = dragState.isDragging,
-            onDragStopped = DragUpdateCoroutine(gestureEnd)
+            onDragStopped = DragStoppedCoroutine(gestureEnd)
         )
         val span = valueRange.endInclusive - valueRange.start
         val fraction = (if (span == 0f) 0f else (value - valueRange.start) / span).coerceIn(0f, 1f)

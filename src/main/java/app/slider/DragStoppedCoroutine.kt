@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
 // Forwards the value to the action currently held in targetHolder
-internal class DragUpdateCoroutine(
+internal class DragStoppedCoroutine(
     private val targetHolder: State<Function1<Float, Unit>>
 ) : suspend (CoroutineScope, Float) -> Unit {
 
