@@ -3,18 +3,17 @@ package app.slider
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
-// Forwards the value to the action currently held in targetHolder
+// Forwards the drag's end velocity to the action currently held in gestureEnd
 internal class DragStoppedCoroutine(
-    private val targetHolder: State<Function1<Float, Unit>>
+    private val gestureEnd: State<Function1<Float, Unit>>
 ) : suspend (CoroutineScope, Float) -> Unit {
 
     /**
-     * Reads targetHolder.value on every call, so the newest action is used even if it was replaced
+     * Reads gestureEnd.value on every call, so the newest action is used even if it was replaced
      * after this object was made. The scope is not used.
      */
-    override suspend fun invoke(scope: CoroutineScope, dragValue: Float) {
-        val value: Float = dragValue
-        targetHolder.value.invoke(value)
+    override suspend fun invoke(scope: CoroutineScope, velocity: Float) {
+        gestureEnd.value.invoke(velocity)
         return Unit
     }
 }
