@@ -45,7 +45,7 @@ fun AlertDialog(
     dismissButton: (@Composable () -> Unit)? = null,
     onDismissRequest: () -> Unit,
 ) {
-    val m = Modifier.padding(20.dp, 10.dp, 20.dp, 10.dp)
+    val surfacePadding = Modifier.padding(20.dp, 10.dp, 20.dp, 10.dp)
     Popup(
         alignment = Alignment.Center,
         onDismissRequest = { onDismissRequest() },
@@ -58,10 +58,10 @@ fun AlertDialog(
                 .background(Color(0f, 0f, 0f, 0.3f)),
             contentAlignment = Alignment.Center,
         ) {
-            // Padding m is chained after the caller's modifier, keeping 20dp left/right and 10dp
+            // surfacePadding is chained after the caller's modifier, keeping 20dp left/right and 10dp
             // top/bottom inside whatever size the caller sets.
             Surface(
-                modifier = modifier then m,
+                modifier = modifier then surfacePadding,
                 shape = MaterialTheme.shapes.medium,
                 color = MaterialTheme.colors.surface,
                 contentColor = contentColorFor(MaterialTheme.colors.surface),
