@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
-import app.zenrero.compare.ModalDialogHost
+import app.zenrero.compare.CameraTipsDialog
 import talvovo.android.zenrero.R
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import java.util.UUID
@@ -155,7 +155,7 @@ fun PhotoPickerContent(
 
     if (showDialog) {
         // Shown while showDialog is set. The lambda passed here resets it.
-        ModalDialogHost.show { showDialog = false }
+        CameraTipsDialog.show { showDialog = false }
     }
 
     Column(

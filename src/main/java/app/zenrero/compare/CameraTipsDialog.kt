@@ -4,7 +4,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import app.slider.AlertDialog
 
-object ModalDialogHost{
+object CameraTipsDialog{
     @Composable
     fun show(
       onDismiss: () -> Unit,
