@@ -48,7 +48,7 @@ open class ZenreRoViewModel(
 
     private var initCount = 0
 
-    /** The index that zenreRoIndexCoroutine stores. */
+    /** The index that setStepCountCoroutine stores. */
     var stepCount = 0
 
     val billing: BillingRepository = billingHolder
