@@ -43,7 +43,7 @@ object NewMixDialog{
 
         // The context is read during composition because the click lambda cannot read
         // LocalContext.
-        val targetContext = LocalContext.current
+        val context = LocalContext.current
         // focusable lets the popup take keyboard input for the text field.
         Popup(alignment = Alignment.Center, properties = PopupProperties(focusable = true)) {
 
@@ -83,15 +83,15 @@ object NewMixDialog{
                             onClick = {
                                 onDismiss()
 
-                                val text_str = inputValue.value
+                                val name = inputValue.value
 
                                 eltaNixVm.viewModelScope.launch {
                                     // This runs in viewModelScope, so the work outlives the
                                     // dismissed popup and is cancelled only with the ViewModel.
-                                    createNewEltaNixCoroutine(eltaNixVm,text_str)
+                                    createNewEltaNixCoroutine(eltaNixVm,name)
                                 }
 
-                                Toast.makeText(targetContext, inputValue.value+ " loaded", Toast.LENGTH_LONG).show()
+                                Toast.makeText(context, inputValue.value+ " loaded", Toast.LENGTH_LONG).show()
 
                             },
                             enabled = inputValue.value.length > 1,
