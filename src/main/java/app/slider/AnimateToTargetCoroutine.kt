@@ -22,6 +22,5 @@ internal class AnimateToTargetCoroutine(
         // initialVelocity seeds the animation. The listener turns each frame into a dragBy call.
         animatable.animateTo(targetValue, ValueAnimationSpec, initialVelocity,
             AnimateToTargetListener(receiver, lastValue))
-        return Unit
     }
 }

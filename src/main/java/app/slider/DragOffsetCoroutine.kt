@@ -18,6 +18,5 @@ internal class DragOffsetCoroutine(
         val pressOffset = if (isRtl) trackLength - pressPosition.x else pressPosition.x
         // Move slider by difference between new drag position and where it actually is now
         receiver.dragBy(pressOffset - currentOffset.value)
-        return Unit
     }
 }

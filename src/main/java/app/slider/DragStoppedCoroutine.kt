@@ -14,6 +14,5 @@ internal class DragStoppedCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope, velocity: Float) {
         gestureEnd.value.invoke(velocity)
-        return Unit
     }
 }

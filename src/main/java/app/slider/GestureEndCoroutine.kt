@@ -20,7 +20,5 @@ internal class GestureEndCoroutine(
 
         // Optional extra callback
         onGestureEnd?.invoke()
-
-        return Unit
     }
 }

@@ -49,6 +49,5 @@ internal class PressAwaitCoroutine(
         }
 
         interactionSource.emit(finishInteraction)
-        return Unit
     }
 }

@@ -32,6 +32,5 @@ internal class SliderPressModifierCoroutine(
                 currentOffset
             )
         )
-        return Unit
     }
 }

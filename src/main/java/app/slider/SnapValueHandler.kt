@@ -39,10 +39,9 @@ class SnapValueHandler(
         }
 
         // Only send an update if we're actually changing
-        val result = if (snapVal == lastValue) false else {
+        return if (snapVal == lastValue) false else {
             onValueChange(snapVal)
             true
         }
-        return result
     }
 }
