@@ -7,7 +7,7 @@ import kotlin.ranges.ClosedFloatingPointRange
 
 // Handles drag deltas (offset coerced to 0..trackLength)
 class DragValueHandler(
-    private val valueState: MutableState<Float>,
+    private val offsetState: MutableState<Float>,
     private val trackLength: Float,
     private val onValueChange: State<Function1<Float, Unit>>,
     private val range: ClosedFloatingPointRange<Float>
@@ -18,14 +18,14 @@ class DragValueHandler(
      */
     override operator fun invoke(delta: Float) {
         // Accumulate the drag, clamped between 0 and trackLength
-        valueState.value = (valueState.value + delta).coerceIn(0f, trackLength)
+        offsetState.value = (offsetState.value + delta).coerceIn(0f, trackLength)
 
         // Map the offset back into the value range
         onValueChange.value.invoke(
             lerp(
                 range.start,
                 range.endInclusive,
-                (if (trackLength - 0f == 0f) 0f else (valueState.value - 0f) / (trackLength - 0f)).coerceIn(0f, 1f)
+                (if (trackLength - 0f == 0f) 0f else (offsetState.value - 0f) / (trackLength - 0f)).coerceIn(0f, 1f)
             )
         )
     }

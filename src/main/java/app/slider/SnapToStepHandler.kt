@@ -8,7 +8,7 @@ import kotlin.math.abs
 
 // Then when gesture ends, snap to closest allowed step
 class SnapToStepHandler(
-    private val valueState: MutableState<Float>,  // current value
+    private val offsetState: MutableState<Float>,  // current value
     private val steps: List<Float>,               // possible snap positions
     private val trackWidth: Float,                // size of draggable track
     private val scope: CoroutineScope,            // for animation coroutine
@@ -20,7 +20,7 @@ class SnapToStepHandler(
      * becomes the animation's initial velocity.
      */
     override operator fun invoke(velocity: Float) {
-        val currentX = valueState.value // current position
+        val currentX = offsetState.value // current position
         val fraction = if (steps.isNotEmpty()) {
             // Find step closest to the current position
             steps.sortedBy { abs(lerp(0f, trackWidth, it) - currentX) }.first()

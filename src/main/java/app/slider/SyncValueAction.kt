@@ -6,9 +6,9 @@ import kotlin.ranges.ClosedFloatingPointRange
 
 class SyncValueAction(
     private val range: ClosedFloatingPointRange<Float>,
-    private val mapper: Function1<Float, Float>,
-    private val rawValue: Float,
-    private val valueState: MutableState<Float>
+    private val valueToOffset: Function1<Float, Float>,
+    private val value: Float,
+    private val offsetState: MutableState<Float>
 ) : () -> Unit {
 
     override operator fun invoke() {
@@ -17,10 +17,10 @@ class SyncValueAction(
         val threshold = (range.endInclusive - range.start)
             .let { it / 1000 }
 
-        val mapped = mapper(rawValue)
+        val mapped = valueToOffset(value)
 
-        if ((mapped - valueState.value).absoluteValue > threshold) {
-            valueState.value = mapped
+        if ((mapped - offsetState.value).absoluteValue > threshold) {
+            offsetState.value = mapped
         }
     }
 }
