@@ -26,8 +26,8 @@ fun LazyItemScope.ColorItemsContent(
         Modifier.height(80.dp),
         color,
         ColorIndexSelectAction(mixerViewModel, color),
-        OpenColorDetailsAction2(navController, color),
-        SaveColorAction2(mixerViewModel, color)
+        OpenSourceColorDetailsAction(navController, color),
+        DeleteSourceColorAction(mixerViewModel, color)
     )
     // Extra space below the last item
     if (index == colorsState.size - 1) {

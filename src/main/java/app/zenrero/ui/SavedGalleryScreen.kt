@@ -104,7 +104,7 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                         // Confirm needs at least two characters; an empty or one-letter name
                         // cannot be saved.
                         Button(
-                            onClick = { SaveColorAction3(eltaNixVm, pendingRename, nameState)() },
+                            onClick = { RenameMixAction(eltaNixVm, pendingRename, nameState)() },
                             modifier = Modifier.padding(end = 4.dp).testTag("button_edit_eltanix_accept"),
                             enabled = nameState.value.length > 1
                         ) { renameConfirmLabel() }

@@ -3,13 +3,13 @@ package app.zenrero.ui
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import model.WeightedColorPair
 
-class SaveColorAction2(
+class DeleteSourceColorAction(
     private val mixerViewModel: ZenreRoViewModel,
     private val color: WeightedColorPair
 ) : () -> Unit {
 
     /**
-     * Saves the pair bound at construction, so the callback needs no arguments.
+     * Deletes the pair bound at construction, so the callback needs no arguments.
      */
     override fun invoke() {
         mixerViewModel.launchSaveColor(color)

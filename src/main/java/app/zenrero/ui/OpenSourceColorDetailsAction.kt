@@ -3,7 +3,7 @@ package app.zenrero.ui
 import androidx.navigation.NavController
 import model.WeightedColorPair
 
-class OpenColorDetailsAction2(
+class OpenSourceColorDetailsAction(
     private val navController: NavController,
     private val color: WeightedColorPair
 ) : () -> Unit {

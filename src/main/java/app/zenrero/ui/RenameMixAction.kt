@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import model.ColorMix
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-class SaveColorAction3(
+class RenameMixAction(
     private val viewModel: ZenreRoViewModel,
     private val pendingRename: MutableState<ColorMix?>,
     private val nameState: MutableState<String>
