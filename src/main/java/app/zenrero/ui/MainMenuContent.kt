@@ -31,7 +31,7 @@ class MainMenuContent(
 		)
 		// Created afresh on each recomposition, unlike the remembered actions.
 		DropdownMenuItem(
-			onClick = SavedGalleryResetAction(galleryState, expandedState),
+			onClick = OpenSavedGalleryAction(galleryState, expandedState),
 			modifier = Modifier.testTag("main_appbar_item_savedgallery"),
 			content = MainMenuItems.myColorMixesItem
 		)

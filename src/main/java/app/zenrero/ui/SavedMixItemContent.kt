@@ -31,7 +31,7 @@ fun LazyItemScope.SavedMixItemContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp)
-            .clickable(onClick = SaveColorAction(viewModel, mix, onMixClick))
+            .clickable(onClick = LoadMixAction(viewModel, mix, onMixClick))
             .testTag("saved_mix_card_${mix.eltaNix.pkEltaNixId}"),
         border = BorderStroke(
             width = 0.5.dp, color = MaterialTheme.colors.onSurface

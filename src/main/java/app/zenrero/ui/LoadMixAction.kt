@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 import model.ColorMixDetails
 import app.zenrero.coroutines.loadEltaNix
 
-class SaveColorAction(
+class LoadMixAction(
     private val viewModel: ZenreRoViewModel,
     private val colorHolder: ColorMixDetails,
-    private val onSaved: () -> Unit
+    private val onLoaded: () -> Unit
 ) : () -> Unit
 {
 
@@ -21,7 +21,7 @@ class SaveColorAction(
           viewModel.loadEltaNix(eltaNix)
         }
         // This runs as soon as the coroutine is queued, not after loadEltaNix finishes.
-        onSaved.invoke()
+        onLoaded.invoke()
     }
 
 }

@@ -3,13 +3,13 @@ package app.zenrero.ui
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 
-class SavedGalleryResetAction(
+class OpenSavedGalleryAction(
     private val navController: NavController,
-    private val galleryOpenState: MutableState<Boolean>
+    private val menuExpandedState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // The "savedGallery" route is passed first, and the open flag is cleared after it.
         navController.navigate("savedGallery")
-        galleryOpenState.value = false
+        menuExpandedState.value = false
     }
 }

@@ -4,15 +4,15 @@ import androidx.compose.runtime.MutableState
 import model.ColorMix
 import model.ColorMixDetails
 
-class SelectColorAction(
-    private val selectedColor: MutableState<ColorMix?>,
+class OpenRenameDialogAction(
+    private val renameState: MutableState<ColorMix?>,
     private val colorHolder: ColorMixDetails
 ) : () -> Unit {
 
     override fun invoke() {
         // The holder is read when the action runs, not when it is constructed, so a later change
         // to eltaNix is picked up.
-        selectedColor.value = colorHolder.eltaNix
+        renameState.value = colorHolder.eltaNix
     }
 
 }
