@@ -23,7 +23,7 @@ class PaletteTabsContent(
 		// Test tags come from string resources, so tests must use the same resource ids.
 		Tab(
 			selected = selectedTabState.value == 0,
-			onClick = ResetColorDetailsAction(viewModel),
+			onClick = SelectPaletteTabAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_palette_picker)),
 			text = PaletteTabLabelContent(labels),
 			icon = ComposableSingletonsPaletteTabs.paletteTabIcon,
@@ -45,7 +45,7 @@ class PaletteTabsContent(
 			selected = selectedTabState.value == 2,
 			onClick = ColorDetailsResetAction(viewModel),
 			modifier = Modifier.testTag(stringResource(R.string.tag_tab_custom_picker)),
-			text = { TabLabelContent(labels)() },
+			text = { CustomTabLabelContent(labels)() },
 			icon = ComposableSingletonsPaletteTabs.customTabIcon,
 			selectedContentColor = MaterialTheme.colors.onSecondary,
 			unselectedContentColor = MaterialTheme.colors.secondaryVariant

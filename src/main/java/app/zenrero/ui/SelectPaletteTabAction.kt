@@ -2,7 +2,7 @@ package app.zenrero.ui
 
 import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 
-class ResetColorDetailsAction(
+class SelectPaletteTabAction(
     private val viewModel: ColorDetailsViewModel
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package app.zenrero.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-class TabLabelContent(
+class CustomTabLabelContent(
 	private val labels: List<String>
 ) : @Composable () -> Unit {
 	@Composable override fun invoke() {
