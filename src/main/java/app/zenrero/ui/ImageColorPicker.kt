@@ -91,7 +91,7 @@ fun TargetColorPicker(
                 .onGloballyPositioned { offset.value = it.size }
                 .pointerInput(bitmap) {
                     detectTransformGestures(
-                        onGesture = TargetPickerDragHandler(
+                        onGesture = TargetPickerTransformHandler(
                             lifecycleScope,
                             onSetColor,
                             this,
@@ -110,7 +110,7 @@ fun TargetColorPicker(
                     // A double tap resets zoom and pan and samples a single pixel, whatever the
                     // radius.
                     detectTapGestures(
-                        onDoubleTap = PickerGestureEndHandler(
+                        onDoubleTap = TargetPickerDoubleTapHandler(
                             lifecycleScope,
                             zoom,
                             offsetX,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Moves and zooms the image on a transform gesture and picks the color below the selection again.
  */
-internal class TargetPickerDragHandler(
+internal class TargetPickerTransformHandler(
     private val scope: CoroutineScope,
     private val onSetColor: (Int) -> Unit,
     private val pointerInputScope: PointerInputScope,
@@ -22,7 +22,7 @@ internal class TargetPickerDragHandler(
     private val offsetX: MutableState<Float>,
     private val pictureHeight: State<Int>,
     private val offsetY: MutableState<Float>,
-    private val offset: MutableState<IntSize>,
+    private val canvasSize: MutableState<IntSize>,
     private val pixelMap: MutableState<PixelMap>,
     private val radius: MutableState<Float>
 ) : Function4<Offset, Offset, Float, Float, Unit> {
@@ -36,7 +36,7 @@ internal class TargetPickerDragHandler(
             zoom.value *= gestureZoom
             offsetX.value += pan.x
             offsetY.value += pan.y
-            // This is the pointer-input area's size, which is the same Box as offset.
+            // This is the pointer-input area's size, which is the same Box as canvasSize.
             val center = Offset(pointerInputScope.size.width / 2f, pointerInputScope.size.height / 2f)
             val pickedColor = sampleColorFromMap(
                 pixelMap.value,
@@ -44,7 +44,7 @@ internal class TargetPickerDragHandler(
                     mapToImageX(pictureWidth.value, center, zoom.value, offsetX.value),
                     mapToImageY(pictureHeight.value, center, zoom.value, offsetY.value)
                 ),
-                offset.value,
+                canvasSize.value,
                 radius.value.toInt()
             )
             onSetColor(pickedColor.toArgb())

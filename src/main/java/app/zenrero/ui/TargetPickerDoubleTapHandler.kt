@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 /**
  * Resets zoom and panning, then picks the color below the selection again.
  */
-internal class PickerGestureEndHandler(
+internal class TargetPickerDoubleTapHandler(
     private val scope: CoroutineScope,
     private val zoom: MutableState<Float>,
     private val offsetX: MutableState<Float>,
     private val offsetY: MutableState<Float>,
     private val onSetColor: (Int) -> Unit,
-    private val offset: MutableState<IntSize>,
+    private val canvasSize: MutableState<IntSize>,
     private val width: State<Int>,
     private val height: State<Int>,
     private val pixelMap: MutableState<PixelMap>
@@ -33,7 +33,7 @@ internal class PickerGestureEndHandler(
         offsetY.value = 0f
         scope.launch {
             pickColorAt(
-                offset.value,
+                canvasSize.value,
                 width.value,
                 zoom.value,
                 offsetX.value,
