@@ -11,6 +11,6 @@ class ColorDetailsOpenAction(
 ) : () -> Unit {
     override fun invoke() {
         // Passes the built action as the deep-link intent for the navigator to handle.
-        handleDeepLink(onStart = ZenreRoActionLambda(viewModel, context), navigator)
+        handleDeepLink(onStart = PlayInterstitialAction(viewModel, context), navigator)
     }
 }

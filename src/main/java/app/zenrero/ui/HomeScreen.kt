@@ -41,7 +41,7 @@ fun HomeScreen(navController: NavHostController, viewModel: ZenreRoViewModel) {
     if (showHint || settings?.initHintShown == false) {
         showInitHintDialog {
             showHint = false
-            ViewModelLaunchAction(viewModel)()
+            MarkInitHintShownAction(viewModel)()
         }
     }
     Column(Modifier.fillMaxSize()) {

@@ -6,7 +6,7 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 /**
  * Holds the context for as long as this instance lives.
  */
-class ZenreRoActionLambda(
+class PlayInterstitialAction(
     private val model: ZenreRoViewModel,
     private val context: Context
 ) : () -> Unit {

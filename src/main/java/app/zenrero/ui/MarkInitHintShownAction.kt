@@ -8,7 +8,7 @@ import app.zenrero.coroutines.setInitHintShown
 /**
  * Runs in the view model's scope, so marking the hint as shown outlives the caller.
  */
-class ViewModelLaunchAction(private val viewModel: ZenreRoViewModel) : () -> Unit {
+class MarkInitHintShownAction(private val viewModel: ZenreRoViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
             viewModel.setInitHintShown(true)

@@ -3,7 +3,7 @@ package app.zenrero.ui
 import android.content.Context
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-class RefreshWithContextAction(
+class ShowInterstitialAction(
     private val viewModel: ZenreRoViewModel,
     private val context: Context
 ) : () -> Unit {
