@@ -58,7 +58,7 @@ fun AppNavHost(
                 ) { type = NavType.LongType }
             )
         ) {
-            ZenreRoScreenContent(
+            ColorDetailsRouteContent(
                 context,
                 navController,
                 colorDetailsViewModel,
@@ -90,7 +90,7 @@ fun AppNavHost(
         composable(
             "settings"
         ) {
-            ZenreRoContent(context, navController, zenreRoViewModel)(it)
+            SettingsRouteContent(context, navController, zenreRoViewModel)(it)
         }
     }
 }

@@ -94,7 +94,7 @@ fun SavedGalleryContent(context: Context, navController: NavHostController, view
     SavedGalleryScreen(viewModel) { navController.navigateUp() }
 }
 
-/** The settings screen that ZenreRoContent slides in. */
+/** The settings screen that SettingsRouteContent slides in. */
 class AnimatedColorDetailsContent(
     private val context: Context,
     private val navigator: NavHostController,
@@ -102,6 +102,6 @@ class AnimatedColorDetailsContent(
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
-        NavigateUp { navigator.navigateUp() }
+        SettingsScreen { navigator.navigateUp() }
     }
 }

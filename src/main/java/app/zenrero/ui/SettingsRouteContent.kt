@@ -14,7 +14,7 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 /**
  * The body of a navigation destination. The back stack entry it receives is not read.
  */
-class ZenreRoContent(
+class SettingsRouteContent(
     private val context: Context,
     private val navigator: NavHostController,
     private val viewModel: ZenreRoViewModel

@@ -13,7 +13,7 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 @Composable
-fun ZenreRoScreenContent(
+fun ColorDetailsRouteContent(
     context: Context,
     navController: NavHostController,
     detailsViewModel: ColorDetailsViewModel,

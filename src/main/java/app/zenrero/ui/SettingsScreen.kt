@@ -5,7 +5,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 
 @Composable
-fun NavigateUp(navigateUp: () -> Unit) {
+fun SettingsScreen(navigateUp: () -> Unit) {
     // Only the top bar is drawn; its back icon calls navigateUp.
     Scaffold(
         topBar = {
