@@ -21,7 +21,7 @@ fun ColorSelectorContent(
     // actions are created anew on each recomposition.
     val onFlag = remember(flagState) { ShowFlagAction(flagState) }
     // Reading enabledState and textState here makes changes to either recompose this function.
-    ZenreRoTopBar(
+    ResultActionsRow(
         navController,
         onFlag,
         LaunchActivityAction(mixerViewModel, context),

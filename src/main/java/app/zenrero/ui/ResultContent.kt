@@ -17,11 +17,11 @@ import app.zenrero.actions.ResultActions
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 /**
- * Reads visible.value while composing, so changing that state recomposes the content and updates
+ * Reads adFree.value while composing, so changing that state recomposes the content and updates
  * the banner.
  */
 class ResultContent(
-    private val visible: MutableState<Boolean>,
+    private val adFree: MutableState<Boolean>,
     private val navigator: NavController,
     private val viewModel: ZenreRoViewModel
 ) {
@@ -39,7 +39,7 @@ class ResultContent(
         // weight(1f) gives the list all height left after the actions and divider, and the banner
         // keeps its wrapped size below it.
         SourceColorList(Modifier.weight(1f), viewModel, navigator)
-            AdBanner(Modifier.wrapContentSize().padding(8.dp), visible.value)
+            AdBanner(Modifier.wrapContentSize().padding(8.dp), adFree.value)
         }
     }
 }

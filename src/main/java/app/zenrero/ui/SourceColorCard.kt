@@ -46,7 +46,7 @@ fun SourceColorRow(
     modifier: Modifier,
     color: WeightedColorPair,
     onValueChange: (Int) -> Unit = {},
-    onReset: () -> Unit = {},
+    onOpenDetails: () -> Unit = {},
     onDelete: () -> Unit = {},
 ) {
     // One shared source lets onValueChange tell a press on the slider apart from a drag of its
@@ -94,7 +94,7 @@ fun SourceColorRow(
                                 ).show()
                             },
                             onTap = {
-                                onReset()
+                                onOpenDetails()
                             }
                         )
                     },

@@ -18,22 +18,22 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 /**
- * The result actions: compare (onFlag), the match percentage text, best mix and reset.
+ * The result actions: compare (onCompare), the match percentage text, best mix and reset.
  */
 @Composable
-fun ZenreRoTopBar(
+fun ResultActionsRow(
     navController: NavController,
-    onFlag: () -> Unit,
+    onCompare: () -> Unit,
     onBestMix: () -> Unit,
     enabled: Boolean,
-    text: String,
+    matchPercentage: String,
     onReset: () -> Unit
 ) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onFlag, enabled = enabled, modifier = Modifier.testTag("button_compare_colors")) {
+        IconButton(onClick = onCompare, enabled = enabled, modifier = Modifier.testTag("button_compare_colors")) {
             Icon(Icons.Filled.Compare, "compare")
         }
-        Text("$text %", Modifier.weight(1f).testTag("text_matching_percentage"))
+        Text("$matchPercentage %", Modifier.weight(1f).testTag("text_matching_percentage"))
         Button(onClick = onBestMix, enabled = enabled, content = ButtonComposables.bestMixLabel)
         IconButton(onClick = onReset, enabled = enabled, modifier = Modifier.testTag("button_reset_mixer")) {
             Icon(Icons.Filled.Refresh, "reset")
