@@ -7,7 +7,7 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import model.TrueColor
 
 class SelectMaterialPaletteAction(
-	private val contextProvider: Context,
+	private val context: Context,
 	private val viewModel: ColorDetailsViewModel,
 	private val labelState: MutableState<String>,
 	private val paletteGroupsState: MutableState<Map<String, List<TrueColor>>>,
@@ -20,7 +20,7 @@ class SelectMaterialPaletteAction(
 	override fun invoke() {
 		// The label is read from the Context when clicked.
 		labelState.value =
-			contextProvider.resources.getString(R.string.text_palette_label_material)
+			context.resources.getString(R.string.text_palette_label_material)
 		paletteGroupsState.value = viewModel.materialPalette
 
 		loadingState.value = false

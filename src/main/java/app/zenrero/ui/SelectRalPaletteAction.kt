@@ -7,7 +7,7 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 import model.TrueColor
 
 class SelectRalPaletteAction(
-	private val contextProvider: Context,
+	private val context: Context,
 	private val viewModel: ColorDetailsViewModel,
 	private val labelState: MutableState<String>,
 	private val paletteGroupsState: MutableState<Map<String, List<TrueColor>>>,
@@ -19,7 +19,7 @@ class SelectRalPaletteAction(
 	override fun invoke() {
 		// The label is read from the Context at click time, not at construction.
 		labelState.value =
-			contextProvider.resources.getString(R.string.text_palette_label_ral)
+			context.resources.getString(R.string.text_palette_label_ral)
 		paletteGroupsState.value = viewModel.ralPalette
 
 		loadingState.value = false
