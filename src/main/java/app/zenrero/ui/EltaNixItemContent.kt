@@ -28,6 +28,6 @@ fun EltaNixItemContent(mix: ColorMixDetails, renameState: MutableState<ColorMix?
         TintedColorIcon(Modifier.size(40.dp), R.drawable.color_motiv, Color(mix.trueColor2.argb))
         Text(mix.eltaNix.name, Modifier.weight(1f).padding(start = 8.dp))
         IconButton(onClick = OpenRenameDialogAction(renameState, mix), modifier = Modifier.testTag("button_rename_eltanix_$id"), content = editIcon)
-        IconButton(onClick = { deleteState.value = mix }, modifier = Modifier.testTag("button_delete_eltanix_$id"), content = contentIcon)
+        IconButton(onClick = { deleteState.value = mix }, modifier = Modifier.testTag("button_delete_eltanix_$id"), content = deleteIcon)
     }
 }

@@ -14,9 +14,8 @@ import androidx.navigation.NavController
 class MainMenuContent(
 	private val onNewMix: () -> Unit,
 	private val expandedState: MutableState<Boolean>,
-	changed: Int,
 	private val onShowHint: () -> Unit,
-	private val galleryState: NavController,
+	private val navController: NavController,
 	private val context: Context
 ) : @Composable (ColumnScope) -> Unit {
 	@Composable override fun invoke(scope: ColumnScope) {
@@ -31,7 +30,7 @@ class MainMenuContent(
 		)
 		// Created afresh on each recomposition, unlike the remembered actions.
 		DropdownMenuItem(
-			onClick = OpenSavedGalleryAction(galleryState, expandedState),
+			onClick = OpenSavedGalleryAction(navController, expandedState),
 			modifier = Modifier.testTag("main_appbar_item_savedgallery"),
 			content = MainMenuItems.myColorMixesItem
 		)

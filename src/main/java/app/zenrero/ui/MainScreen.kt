@@ -103,8 +103,7 @@ fun MainScreen(navController: NavController, onAddNewMix: () -> Unit, onBuyAdFre
                     onNewMix = onAddNewMix,
                     expandedState = expanded,
                     onShowHint = onShowHint,
-                    galleryState = navController,
-                    changed = 0
+                    navController = navController,
                 )(this)
             }
         }

@@ -63,7 +63,7 @@ val editIcon: @Composable () -> Unit = {
     )
 }
 
-val contentIcon: @Composable () -> Unit = {
+val deleteIcon: @Composable () -> Unit = {
     Icon(
         modifier = Modifier.padding(8.dp),
         imageVector = Icons.Filled.Delete,

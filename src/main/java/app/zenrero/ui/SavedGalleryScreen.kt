@@ -46,10 +46,10 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.foundation.lazy.LazyColumn
 
 @Composable
-fun TintedColorIcon(modifier: Modifier, tintedColorResId: Int, tintColorL: Color) {
+fun TintedColorIcon(modifier: Modifier, tintedColorResId: Int, tintColor: Color) {
     // LightingColorFilter multiplies each RGB channel by the tint's channel and then adds the
     // second colour. Alpha of both is ignored, so a white pixel becomes exactly the tint colour.
-    val color = tintColorL.toArgb()
+    val color = tintColor.toArgb()
     Image(
         painter = painterResource(tintedColorResId),
         contentDescription = "",
@@ -134,8 +134,8 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                         .border(0.5.dp, MaterialTheme.colors.onSurface, RoundedCornerShape(16.dp))
                         .padding(16.dp)
                 ) {
-                    val action = "Delete " + pendingDelete.value?.eltaNix?.name + "?"
-                    Text(action, fontWeight = FontWeight.Bold)
+                    val question = "Delete " + pendingDelete.value?.eltaNix?.name + "?"
+                    Text(question, fontWeight = FontWeight.Bold)
                     Row(modifier = Modifier.fillMaxSize()) {
                         Button(
                             onClick = { ClearMixAction(eltaNixVm, pendingDelete)() },
@@ -152,14 +152,14 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
     }
 
     // UI tests find this screen by this tag.
-    val title = stringResource(R.string.tag_view_saved_gallery)
+    val screenTag = stringResource(R.string.tag_view_saved_gallery)
 
     Scaffold(
-        modifier = Modifier.testTag(title),
+        modifier = Modifier.testTag(screenTag),
         topBar = {
             TopAppBar(
                 title = { titleLabel() },
-                navigationIcon = { TopBarNavigationContent(navigateUp, 0)() }
+                navigationIcon = { TopBarNavigationContent(navigateUp)() }
             )
         }
     ) {

@@ -12,7 +12,7 @@ fun SettingsScreen(navigateUp: () -> Unit) {
                 TopAppBar(
                     title = ComposableSingletonsSettings.settingsTitle,
                     navigationIcon = {
-                        TopBarNavigationContent(onNavigateBack = navigateUp, changed = 0)()
+                        TopBarNavigationContent(onNavigateBack = navigateUp)()
                     }
                 )
         }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 
 class TopBarNavigationContent(
 	private val onNavigateBack: () -> Unit,
-	changed: Int
 ) : @Composable () -> Unit {
 	@Composable override fun invoke() {
 		// Keyed on onNavigateBack: a new callback makes a new action, and the same callback reuses
