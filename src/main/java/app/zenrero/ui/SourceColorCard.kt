@@ -58,13 +58,13 @@ fun SourceColorRow(
     var isSliderPressed by remember { mutableStateOf(false) }
     // Local copy of the amount shown in the text and slider, so a press shows its new value before
     // the weight comes back through color.
-    var changeMixAmount by remember { mutableStateOf(0) }
+    var mixAmount by remember { mutableStateOf(0) }
 
     // Re-runs whenever the incoming weight changes. While the slider is pressed, the local value
     // is kept so an incoming weight does not overwrite the amount being chosen.
     LaunchedEffect(color.weightedColor) {
         if (!isSliderPressed) {
-            changeMixAmount = color.weightedColor.amount
+            mixAmount = color.weightedColor.amount
         }
     }
 
@@ -108,7 +108,7 @@ fun SourceColorRow(
                 // Text color is derived from the source color so the amount stays readable on top
                 // of it.
                 Text(
-                    text = changeMixAmount.toString(),
+                    text = mixAmount.toString(),
                     modifier = Modifier.testTag(
                         stringResource(R.string.tag_text_source_color_amount) + "_" + color.trueColor.hex()
                     ),
@@ -117,13 +117,13 @@ fun SourceColorRow(
             }
             // Values in 0..20 are rounded to whole amounts before being stored or reported.
             Slider(
-                value = changeMixAmount.toFloat(),
+                value = mixAmount.toFloat(),
                 onValueChange = {
                     // Only presses on the slider change the amount, drags are ignored
                     if (!isDragged) {
                         // Blocks the weight sync until onValueChangeFinished clears this flag.
                         isSliderPressed = true
-                        changeMixAmount = it.roundToInt()
+                        mixAmount = it.roundToInt()
                         onValueChange(it.roundToInt())
                     }
                 },
