@@ -18,8 +18,8 @@ internal class TargetPickerDoubleTapHandler(
     private val offsetY: MutableState<Float>,
     private val onSetColor: (Int) -> Unit,
     private val canvasSize: MutableState<IntSize>,
-    private val width: State<Int>,
-    private val height: State<Int>,
+    private val centerX: State<Int>,
+    private val centerY: State<Int>,
     private val pixelMap: MutableState<PixelMap>
 ) : Function1<Offset, Unit> {
     /**
@@ -34,10 +34,10 @@ internal class TargetPickerDoubleTapHandler(
         scope.launch {
             pickColorAt(
                 canvasSize.value,
-                width.value,
+                centerX.value,
                 zoom.value,
                 offsetX.value,
-                height.value,
+                centerY.value,
                 offsetY.value,
                 onSetColor,
                 pixelMap.value

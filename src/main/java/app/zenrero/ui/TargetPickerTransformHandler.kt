@@ -17,10 +17,10 @@ internal class TargetPickerTransformHandler(
     private val scope: CoroutineScope,
     private val onSetColor: (Int) -> Unit,
     private val pointerInputScope: PointerInputScope,
-    private val pictureWidth: State<Int>,
+    private val centerX: State<Int>,
     private val zoom: MutableState<Float>,
     private val offsetX: MutableState<Float>,
-    private val pictureHeight: State<Int>,
+    private val centerY: State<Int>,
     private val offsetY: MutableState<Float>,
     private val canvasSize: MutableState<IntSize>,
     private val pixelMap: MutableState<PixelMap>,
@@ -41,8 +41,8 @@ internal class TargetPickerTransformHandler(
             val pickedColor = sampleColorFromMap(
                 pixelMap.value,
                 Offset(
-                    mapToImageX(pictureWidth.value, center, zoom.value, offsetX.value),
-                    mapToImageY(pictureHeight.value, center, zoom.value, offsetY.value)
+                    mapToImageX(centerX.value, center, zoom.value, offsetX.value),
+                    mapToImageY(centerY.value, center, zoom.value, offsetY.value)
                 ),
                 canvasSize.value,
                 radius.value.toInt()
