@@ -48,7 +48,7 @@ fun ResultColorCard(modifier: Modifier, color: TrueColor?, visible: Boolean) {
                     onClick = {
                         if (color != null) {
                             // Copying, and the toast that tells of it, happen only when a color
-                            // exists, because colorString() needs a non-null color.
+                            // exists, because hex() needs a non-null color.
                             copyToClipboard(context, color.hex())
                             Toast.makeText(
                                 context,
@@ -60,7 +60,7 @@ fun ResultColorCard(modifier: Modifier, color: TrueColor?, visible: Boolean) {
                 )
         ) {
             // Inside the else branch, color is smart-cast to non-null, which lets color.argb and
-            // colorString() be used directly.
+            // hex() be used directly.
             if (color == null || !visible) {
                 // Half alpha dims the placeholder icon and hint.
                 Column(modifier = Modifier.alpha(0.5f).padding(16.dp)) {

@@ -53,7 +53,7 @@ val backIcon: @Composable () -> Unit = {
 }
 
 /**
- * defaultPadding() spaces the icon from its neighbours.
+ * The 8dp padding spaces the icons from their neighbours.
  */
 val editIcon: @Composable () -> Unit = {
     Icon(
