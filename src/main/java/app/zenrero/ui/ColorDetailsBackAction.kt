@@ -11,6 +11,6 @@ class ColorDetailsBackAction(
 ) : () -> Unit {
     override fun invoke() {
         // Passes the built action as the deep-link intent for the navigator to handle.
-        navigateUpAfter(onStart = ZenreRoActionLambda(viewModel, context), navigator)
+        navigateUpAfter(onStart = PlayInterstitialAction(viewModel, context), navigator)
     }
 }

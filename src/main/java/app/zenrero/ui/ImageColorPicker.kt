@@ -91,7 +91,7 @@ fun TargetColorPicker(
                 .onGloballyPositioned { canvasSize.value = it.size }
                 .pointerInput(bitmap) {
                     detectTransformGestures(
-                        onGesture = TargetPickerDragHandler(
+                        onGesture = TargetPickerTransformHandler(
                             coroutineScope,
                             onSetColor,
                             this,
@@ -110,7 +110,7 @@ fun TargetColorPicker(
                     // A double tap resets zoom and pan and samples a single pixel, whatever the
                     // radius.
                     detectTapGestures(
-                        onDoubleTap = PickerGestureEndHandler(
+                        onDoubleTap = TargetPickerDoubleTapHandler(
                             coroutineScope,
                             zoom,
                             offsetX,

@@ -21,7 +21,7 @@ fun ResultActionsBar(
     // actions are created anew on each recomposition.
     val onCompare = remember(compareState) { ShowFlagAction(compareState) }
     // Reading enabledState and textState here makes changes to either recompose this function.
-    ZenreRoTopBar(
+    ResultActionsRow(
         navController,
         onCompare,
         LaunchBestMixAction(mixerViewModel, context),

@@ -53,7 +53,7 @@ val backIcon: @Composable () -> Unit = {
 }
 
 /**
- * defaultPadding() spaces the icon from its neighbours.
+ * The 8dp padding spaces the icons from their neighbours.
  */
 val editIcon: @Composable () -> Unit = {
     Icon(
@@ -63,7 +63,7 @@ val editIcon: @Composable () -> Unit = {
     )
 }
 
-val contentIcon: @Composable () -> Unit = {
+val deleteIcon: @Composable () -> Unit = {
     Icon(
         modifier = Modifier.padding(8.dp),
         imageVector = Icons.Filled.Delete,

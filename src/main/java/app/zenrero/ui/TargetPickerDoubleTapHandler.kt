@@ -11,15 +11,15 @@ import kotlinx.coroutines.launch
 /**
  * Resets zoom and panning, then picks the color below the selection again.
  */
-internal class PickerGestureEndHandler(
+internal class TargetPickerDoubleTapHandler(
     private val scope: CoroutineScope,
     private val zoom: MutableState<Float>,
     private val offsetX: MutableState<Float>,
     private val offsetY: MutableState<Float>,
     private val onSetColor: (Int) -> Unit,
-    private val offset: MutableState<IntSize>,
-    private val width: State<Int>,
-    private val height: State<Int>,
+    private val canvasSize: MutableState<IntSize>,
+    private val centerX: State<Int>,
+    private val centerY: State<Int>,
     private val pixelMap: MutableState<PixelMap>
 ) : Function1<Offset, Unit> {
     /**
@@ -33,11 +33,11 @@ internal class PickerGestureEndHandler(
         offsetY.value = 0f
         scope.launch {
             pickColorAt(
-                offset.value,
-                width.value,
+                canvasSize.value,
+                centerX.value,
                 zoom.value,
                 offsetX.value,
-                height.value,
+                centerY.value,
                 offsetY.value,
                 onSetColor,
                 pixelMap.value

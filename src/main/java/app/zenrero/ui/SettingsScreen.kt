@@ -5,14 +5,14 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 
 @Composable
-fun NavigateUp(navigateUp: () -> Unit) {
+fun SettingsScreen(navigateUp: () -> Unit) {
     // Only the top bar is drawn; its back icon calls navigateUp.
     Scaffold(
         topBar = {
                 TopAppBar(
                     title = ComposableSingletonsSettings.settingsTitle,
                     navigationIcon = {
-                        TopBarNavigationContent(onNavigateBack = navigateUp, changed = 0)()
+                        TopBarNavigationContent(onNavigateBack = navigateUp)()
                     }
                 )
         }
