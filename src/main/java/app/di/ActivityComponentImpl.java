@@ -49,8 +49,7 @@ public final class ActivityComponentImpl extends ActivityBaseComponent {
 
     @Override
     public final void injectActivity(MainActivity mainActivity) {
-        ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
         // Each injection gets a new BillingHolder wrapping the application's billing service.
-        mainActivity.repo = new BillingHolder(applicationComponentImpl.billingServiceProvider.get());
+        mainActivity.repo = new BillingHolder(this.applicationComponent.billingServiceProvider.get());
     }
 }

@@ -68,9 +68,9 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
     public final DatabaseModule databaseModule;
     public Provider<ColorDatabase> databaseProvider;
     public final AppModule dataStoreModule;
-    public Provider<DefaultColorMixingService> keyValueProvider;
+    public Provider<DefaultColorMixingService> mixingServiceProvider;
     public Provider<EltaNixRepositoryImpl> repositoryProvider;
-    public Provider<SolverRegistry> purchaseManagerProvider;
+    public Provider<SolverRegistry> solverRegistryProvider;
     public Provider<DataStore<Settings>> settingsProvider;
     public Provider<SettingsRepository> settingsRepositoryProvider;
 
@@ -78,12 +78,12 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
      * The second argument becomes appModule and the third dataStoreModule; both have the same
      * type, so swapping them still compiles.
      */
-    public ApplicationComponentImpl(ApplicationContextModule contextModule2, AppModule appModule2, AppModule appModule3, DatabaseModule databaseModule2) {
+    public ApplicationComponentImpl(ApplicationContextModule contextModule, AppModule appModule, AppModule dataStoreModule, DatabaseModule databaseModule) {
         this.componentSelf = this;
-        this.appModule = appModule2;
-        this.contextModule = contextModule2;
-        this.databaseModule = databaseModule2;
-        this.dataStoreModule = appModule3;
+        this.appModule = appModule;
+        this.contextModule = contextModule;
+        this.databaseModule = databaseModule;
+        this.dataStoreModule = dataStoreModule;
         // Ids must match the branches in get(): 0 billing, 1 repository, 2 database, 3 mixing
         // service, 4 SolverRegistry, 5 settings repository, 6 settings store. Ids 1, 4 and 5 read
         // other provider fields inside get(), so every field must be assigned before any get()
@@ -91,8 +91,8 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
         this.billingServiceProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 0));
         this.databaseProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 2));
         this.repositoryProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 1));
-        this.keyValueProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 3));
-        this.purchaseManagerProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 4));
+        this.mixingServiceProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 3));
+        this.solverRegistryProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 4));
         this.settingsProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 6));
         this.settingsRepositoryProvider = DoubleCheck.provider(new ApplicationSingletonProvider<>(this, 5));
     }
@@ -114,15 +114,15 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
         public final ApplicationComponentImpl applicationComponent;
         public final int providerId;
 
-        public ApplicationSingletonProvider(ApplicationComponentImpl applicationComponentImpl, int i) {
-            this.applicationComponent = applicationComponentImpl;
-            this.providerId = i;
+        public ApplicationSingletonProvider(ApplicationComponentImpl applicationComponent, int providerId) {
+            this.applicationComponent = applicationComponent;
+            this.providerId = providerId;
         }
 
         @Override
         public final T get() {
-            int i = this.providerId;
-            if (i == 0) {
+            int id = this.providerId;
+            if (id == 0) {
                 Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
                 Preconditions.checkNotNullFromProvides(application);
                 BillingService.Companion companion = BillingService.Companion;
@@ -144,35 +144,31 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
                     }
                 }
                 return (T) service;
-            } else if (i == 1) {
+            } else if (id == 1) {
                 // Each DAO comes from a separate databaseProvider.get() call.
-                ColorDatabase colorDatabase = this.applicationComponent.databaseProvider.get();
-                EltaNixDao eltaNixDao = colorDatabase.getMixDao();
+                EltaNixDao eltaNixDao = this.applicationComponent.databaseProvider.get().getMixDao();
                 Preconditions.checkNotNullFromProvides(eltaNixDao);
-                ColorDatabase colorDatabase2 = this.applicationComponent.databaseProvider.get();
-                EltaNixLinkDao colorDao = colorDatabase2.getColorDao();
-                Preconditions.checkNotNullFromProvides(colorDao);
-                ColorDatabase colorDatabase3 = this.applicationComponent.databaseProvider.get();
-                TrueColorDao delayDao = colorDatabase3.getDelayDao();
-                Preconditions.checkNotNullFromProvides(delayDao);
+                EltaNixLinkDao weightedColorDao = this.applicationComponent.databaseProvider.get().getWeightedColorDao();
+                Preconditions.checkNotNullFromProvides(weightedColorDao);
+                TrueColorDao trueColorDao = this.applicationComponent.databaseProvider.get().getTrueColorDao();
+                Preconditions.checkNotNullFromProvides(trueColorDao);
                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule);
                 Preconditions.checkNotNullFromProvides(context);
-                return (T) new EltaNixRepositoryImpl(eltaNixDao, colorDao, delayDao, new AppContextProvider(context));
-            } else if (i == 2) {
+                return (T) new EltaNixRepositoryImpl(eltaNixDao, weightedColorDao, trueColorDao, new AppContextProvider(context));
+            } else if (id == 2) {
                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule);
                 Preconditions.checkNotNullFromProvides(context);
                 return (T) ColorDatabase.Companion.getInstance(context);
-            } else if (i == 3) {
+            } else if (id == 3) {
                 return (T) new DefaultColorMixingService();
             } else {
-                if (i == 4) {
-                    // The mixing service comes from keyValueProvider, which is id 3.
-                    return (T) new SolverRegistry(this.applicationComponent.keyValueProvider.get());
+                if (id == 4) {
+                    // The mixing service comes from mixingServiceProvider, which is id 3.
+                    return (T) new SolverRegistry(this.applicationComponent.mixingServiceProvider.get());
                 }
-                if (i == 5) {
-                    ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
-                    return (T) new SettingsRepository(applicationComponentImpl.settingsProvider.get());
-                } else if (i == 6) {
+                if (id == 5) {
+                    return (T) new SettingsRepository(this.applicationComponent.settingsProvider.get());
+                } else if (id == 6) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule);
                     Preconditions.checkNotNullFromProvides(context);
                     // Same pattern as billing: check again under delegate.lock, construct once,

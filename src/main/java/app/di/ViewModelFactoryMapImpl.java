@@ -73,7 +73,7 @@ public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent
             if (i == 1) {
                 // BillingHolder, DefaultAdManager and InterstitialAdManager are created anew for each
                 // view model, not shared.
-                return (T) new ZenreRoViewModel(this.applicationComponent.repositoryProvider.get(), this.applicationComponent.keyValueProvider.get(), this.applicationComponent.purchaseManagerProvider.get(), this.applicationComponent.settingsRepositoryProvider.get(), new BillingHolder(this.applicationComponent.billingServiceProvider.get()), new DefaultAdManager(), new InterstitialAdManager());
+                return (T) new ZenreRoViewModel(this.applicationComponent.repositoryProvider.get(), this.applicationComponent.mixingServiceProvider.get(), this.applicationComponent.solverRegistryProvider.get(), this.applicationComponent.settingsRepositoryProvider.get(), new BillingHolder(this.applicationComponent.billingServiceProvider.get()), new DefaultAdManager(), new InterstitialAdManager());
             }
             // Any id other than 0 or 1 means the wiring is out of step.
             throw new AssertionError(this.switchId);

@@ -42,7 +42,7 @@ class EltaNixRepositoryTest {
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
         db = ColorDatabase.getInstance(context)
-        repo = EltaNixRepositoryImpl(db.mixDao, db.colorDao, db.delayDao, AppContextProvider(context))
+        repo = EltaNixRepositoryImpl(db.mixDao, db.weightedColorDao, db.trueColorDao, AppContextProvider(context))
         // The first query opens the database, whose callback enqueues the seeding workers.
         runBlocking { repo.getAllColorMixes().first() }
         awaitWorkers()
@@ -176,7 +176,7 @@ class EltaNixRepositoryTest {
     fun foreignKeysGuardTheColoursAndCascadeTheLinks() = runBlocking {
         val mix = loaded()
         // A colour that a mix still points at cannot be deleted.
-        val failure = runCatching { db.delayDao.delete(mix.trueColor1) }.exceptionOrNull()
+        val failure = runCatching { db.trueColorDao.delete(mix.trueColor1) }.exceptionOrNull()
         assertTrue(failure is SQLiteConstraintException)
         // Deleting a mix takes its links with it, so its source colours can go too.
         repo.addNewColor(mix.eltaNix.pkEltaNixId, 0xFF2196F3.toInt())

@@ -79,8 +79,8 @@ class MainActivityTest {
         val component = component()
         val mixer = mixer()
         assertSame(component.repositoryProvider.get(), mixer.colorRepo)
-        assertSame(component.keyValueProvider.get(), mixer.mixingService)
-        assertSame(component.purchaseManagerProvider.get(), mixer.approximationService)
+        assertSame(component.mixingServiceProvider.get(), mixer.mixingService)
+        assertSame(component.solverRegistryProvider.get(), mixer.approximationService)
         assertSame(component.settingsRepositoryProvider.get(), mixer.settingsRepo)
         assertSame(component.billingServiceProvider.get(), (mixer.billing as BillingHolder).billingService)
         val details = ViewModelProvider(controller.get())[ColorDetailsViewModel::class.java]

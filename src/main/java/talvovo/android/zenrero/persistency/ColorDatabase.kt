@@ -17,9 +17,9 @@ import model.TrueColor
  */
 @Database(entities = [ColorMix::class, WeightedColor::class, TrueColor::class], version = 1, exportSchema = false)
 abstract class ColorDatabase : RoomDatabase(){
-    abstract val colorDao: EltaNixLinkDao
+    abstract val weightedColorDao: EltaNixLinkDao
     abstract val mixDao: EltaNixDao
-    abstract val delayDao: TrueColorDao
+    abstract val trueColorDao: TrueColorDao
 
     companion object {
         @Volatile

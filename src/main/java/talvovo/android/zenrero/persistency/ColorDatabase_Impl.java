@@ -32,9 +32,9 @@ public final class ColorDatabase_Impl extends ColorDatabase {
   // These fields are volatile because the getters below read them without holding the lock.
   public volatile EltaNixDaoImpl eltaNixDao;
 
-  public volatile WeightedColorDao_Impl trueColorDao;
+  public volatile WeightedColorDao_Impl weightedColorDao;
 
-  public volatile TrueColorDaoImpl weightedColorDao;
+  public volatile TrueColorDaoImpl trueColorDao;
 
   @Override
   public final InvalidationTracker createInvalidationTracker() {
@@ -226,18 +226,18 @@ public final class ColorDatabase_Impl extends ColorDatabase {
   }
 
   @Override
-  public final EltaNixLinkDao getColorDao() {
+  public final EltaNixLinkDao getWeightedColorDao() {
     // Double-checked locking. The volatile field lets other threads see a fully built instance,
     // and the lock on this creates at most one WeightedColorDao_Impl per database. The other two
     // getters share the same lock.
-    if (trueColorDao != null) {
-      return trueColorDao;
+    if (weightedColorDao != null) {
+      return weightedColorDao;
     } else {
       synchronized(this) {
-        if(trueColorDao == null) {
-          trueColorDao = new WeightedColorDao_Impl(this);
+        if(weightedColorDao == null) {
+          weightedColorDao = new WeightedColorDao_Impl(this);
         }
-        return trueColorDao;
+        return weightedColorDao;
       }
     }
   }
@@ -257,15 +257,15 @@ public final class ColorDatabase_Impl extends ColorDatabase {
   }
 
   @Override
-  public final TrueColorDao getDelayDao() {
-    if (weightedColorDao != null) {
-      return weightedColorDao;
+  public final TrueColorDao getTrueColorDao() {
+    if (trueColorDao != null) {
+      return trueColorDao;
     } else {
       synchronized(this) {
-        if(weightedColorDao == null) {
-          weightedColorDao = new TrueColorDaoImpl(this);
+        if(trueColorDao == null) {
+          trueColorDao = new TrueColorDaoImpl(this);
         }
-        return weightedColorDao;
+        return trueColorDao;
       }
     }
   }

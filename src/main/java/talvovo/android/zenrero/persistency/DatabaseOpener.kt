@@ -23,8 +23,8 @@ class DatabaseOpener(private val context: Context, workerParams: WorkerParameter
                 // On an already populated table this is skipped, so repeated opens never add more
                 // mixes.
                 if (instance.mixDao.count() == 0) {
-                    val colorId1: Long = instance.delayDao.insert(TrueColor())
-                    val colorId2: Long = instance.delayDao.insert(TrueColor())
+                    val colorId1: Long = instance.trueColorDao.insert(TrueColor())
+                    val colorId2: Long = instance.trueColorDao.insert(TrueColor())
                     instance.mixDao.insertAndReturnId(
                         ColorMix(
                             name = "Color Mix",
@@ -36,8 +36,8 @@ class DatabaseOpener(private val context: Context, workerParams: WorkerParameter
                 }
                 // first() reads only the current emission. A null result or a null mix skips the
                 // update.
-                val updateVerOne = instance.mixDao.getUnionMixes().first()
-                updateVerOne?.eltaNix?.run {
+                val firstMix = instance.mixDao.getUnionMixes().first()
+                firstMix?.eltaNix?.run {
                     if(!isLoaded){
                         isLoaded = true
                         return@run instance.mixDao.update(this)
