@@ -11,12 +11,12 @@ import javax.inject.Provider;
 public final class ActivityRetainedComponentImpl extends ActivityRetainedBaseComponent {
     public final ApplicationComponentImpl applicationComponent;
     public final ActivityRetainedComponentImpl componentSelf;
-    public Provider<ActivityRetainedLifecycle> stateProvider;
+    public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl) {
         this.componentSelf = this;
         this.applicationComponent = applicationComponentImpl;
-        this.stateProvider = DoubleCheck.provider(new FactoryProvider<>());
+        this.lifecycleProvider = DoubleCheck.provider(new RetainedLifecycleProvider<>());
     }
 
     // Creates the builder for the activity component
@@ -28,14 +28,14 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedBaseCom
     // Returns the retained lifecycle state
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return this.stateProvider.get();
+        return this.lifecycleProvider.get();
     }
 
     /**
      * Each get() builds a new RetainedLifecycleImpl; the cast is unchecked, so T must accept that
      * type.
      */
-    public static final class FactoryProvider<T> implements Provider<T> {
+    public static final class RetainedLifecycleProvider<T> implements Provider<T> {
         @Override
         public final T get() {
             return (T) new RetainedLifecycleImpl();

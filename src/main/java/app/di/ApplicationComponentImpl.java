@@ -102,8 +102,8 @@ public final class ApplicationComponentImpl extends ApplicationBaseComponent {
     }
 
     @Override
-    public final ServiceComponentBuilder retainedComponentBuilder() {
-        return new ServiceComponentBuilder(this.componentSelf);
+    public final ActivityRetainedComponentBuilderImpl retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilderImpl(this.componentSelf);
     }
 
     /**

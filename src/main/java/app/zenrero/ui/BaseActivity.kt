@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import talvovo.android.zenrero.view.MainActivity
-import ui.ActivityFeature
+import ui.MainActivityInjector
 
 /**
  * The activity base that app/di's components serve: the activity component comes from the
@@ -27,7 +27,7 @@ abstract class BaseActivity : ComponentActivity(), GeneratedComponentManager<Any
     private fun inject() {
         if (!injected) {
             injected = true
-            (generatedComponent() as ActivityFeature).injectActivity(this as MainActivity)
+            (generatedComponent() as MainActivityInjector).injectActivity(this as MainActivity)
         }
     }
 

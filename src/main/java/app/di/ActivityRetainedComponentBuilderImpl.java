@@ -6,16 +6,16 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 /**
  * Holds only the application component; ApplicationComponentImpl.retainedComponentBuilder() creates it.
  */
-public final class ServiceComponentBuilder implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     public final ApplicationComponentImpl applicationComponent;
 
-    public ServiceComponentBuilder(ApplicationComponentImpl applicationComponentImpl) {
+    public ActivityRetainedComponentBuilderImpl(ApplicationComponentImpl applicationComponentImpl) {
         this.applicationComponent = applicationComponentImpl;
     }
 
     // Nothing in the graph reads the activity's retained saved state.
     @Override
-    public ServiceComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+    public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
         return this;
     }
 
