@@ -27,7 +27,7 @@ interface EltaNixRepository {
     fun getEltaNixFlow(): Flow<ColorMixDetails>
 
     /** The loaded mix's result colour. */
-    fun getAllTrueColors(): Flow<TrueColor>
+    fun getResultColorFlow(): Flow<TrueColor>
 
     suspend fun persistTrueColor(trueColor: TrueColor)
 
@@ -37,7 +37,7 @@ interface EltaNixRepository {
     suspend fun updateEltaNix(eltaNix: ColorMix)
 
     /** The loaded mix's desired colour. */
-    fun getTrueColorFlow(): Flow<TrueColor>
+    fun getDesiredColorFlow(): Flow<TrueColor>
 
     /** Adds a source colour to the mix with this id. */
     suspend fun addNewColor(eltaNixId: Long, colorValue: Int): WeightedColorPair
@@ -48,7 +48,7 @@ interface EltaNixRepository {
     fun getColorPairs(): Flow<List<WeightedColorPair>>
 
     /** The stored colour with this id. */
-    fun getTrueColorsOf(eltaNixId: Long): Flow<TrueColor?>
+    fun getTrueColor(trueColorId: Long): Flow<TrueColor?>
 
     fun getRalColors(): Map<String, List<TrueColor>>
 

@@ -109,7 +109,7 @@ class EltaNixRepositoryImpl(
 
     override fun getEltaNixFlow(): Flow<ColorMixDetails> = eltaNixDao.getUnionMixes()
 
-    override fun getAllTrueColors(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinResult()
+    override fun getResultColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinResult()
 
     override suspend fun persistTrueColor(trueColor: TrueColor) {
         trueColorDao.update(trueColor)
@@ -124,7 +124,7 @@ class EltaNixRepositoryImpl(
         eltaNixDao.update(eltaNix)
     }
 
-    override fun getTrueColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinDesired()
+    override fun getDesiredColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinDesired()
 
     override suspend fun addNewColor(
         eltaNixId: Long,
@@ -143,7 +143,7 @@ class EltaNixRepositoryImpl(
 
     override fun getColorPairs(): Flow<List<WeightedColorPair>> = eltaNixLinkDao.loadWeightedColors()
 
-    override fun getTrueColorsOf(eltaNixId: Long): Flow<TrueColor?> = trueColorDao.getTrueColor(eltaNixId)
+    override fun getTrueColor(trueColorId: Long): Flow<TrueColor?> = trueColorDao.getTrueColor(trueColorId)
 
     override fun getRalColors(): Map<String, List<TrueColor>> = ralColors.value
 
@@ -154,8 +154,8 @@ class EltaNixRepositoryImpl(
         if (eltaNixDao.count() <= 1) return
 
         eltaNixDao.delete(eltaNixDetails.eltaNix)
-        trueColorDao.delete(eltaNixDetails.trueColor1)
-        trueColorDao.delete(eltaNixDetails.trueColor2)
+        trueColorDao.delete(eltaNixDetails.desiredColor)
+        trueColorDao.delete(eltaNixDetails.resultColor)
         // Deletes the true color behind each weighted pair in this mix.
         eltaNixDetails.weightedColorPairs.forEach { trueColorDao.delete(it.trueColor) }
 

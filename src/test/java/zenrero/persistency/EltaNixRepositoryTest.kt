@@ -71,7 +71,7 @@ class EltaNixRepositoryTest {
         val mix = mixes().single()
         assertEquals("Color Mix", mix.eltaNix.name)
         assertTrue(mix.eltaNix.isLoaded)
-        assertNotEquals(mix.trueColor1.pkTrueColorId, mix.trueColor2.pkTrueColorId)
+        assertNotEquals(mix.desiredColor.pkTrueColorId, mix.resultColor.pkTrueColorId)
         assertTrue(mix.weightedColorPairs.isEmpty())
     }
 
@@ -134,27 +134,27 @@ class EltaNixRepositoryTest {
         val pair = repo.addNewColor(loaded().eltaNix.pkEltaNixId, 0xFF2196F3.toInt())
         repo.deleteColor(pair)
         assertTrue(repo.getColorPairs().first().isEmpty())
-        assertNull(repo.getTrueColorsOf(pair.trueColor.pkTrueColorId).first())
+        assertNull(repo.getTrueColor(pair.trueColor.pkTrueColorId).first())
     }
 
     @Test
     fun anEditedColourIsSaved() = runBlocking {
         val pair = repo.addNewColor(loaded().eltaNix.pkEltaNixId, 0xFF2196F3.toInt())
-        val colour = repo.getTrueColorsOf(pair.trueColor.pkTrueColorId).first()!!
+        val colour = repo.getTrueColor(pair.trueColor.pkTrueColorId).first()!!
         colour.argb = 0xFF4CAF50.toInt()
         repo.persistTrueColor(colour)
-        assertEquals(0xFF4CAF50.toInt(), repo.getTrueColorsOf(colour.pkTrueColorId).first()!!.argb)
+        assertEquals(0xFF4CAF50.toInt(), repo.getTrueColor(colour.pkTrueColorId).first()!!.argb)
     }
 
     @Test
     fun theLoadedMixDesiredAndResultColoursFlow() = runBlocking {
         val mix = loaded()
-        mix.trueColor1.argb = 0xFFF44336.toInt()
-        mix.trueColor2.argb = 0xFF795548.toInt()
-        repo.persistTrueColor(mix.trueColor1)
-        repo.persistTrueColor(mix.trueColor2)
-        assertEquals(mix.trueColor1, repo.getTrueColorFlow().first())
-        assertEquals(mix.trueColor2, repo.getAllTrueColors().first())
+        mix.desiredColor.argb = 0xFFF44336.toInt()
+        mix.resultColor.argb = 0xFF795548.toInt()
+        repo.persistTrueColor(mix.desiredColor)
+        repo.persistTrueColor(mix.resultColor)
+        assertEquals(mix.desiredColor, repo.getDesiredColorFlow().first())
+        assertEquals(mix.resultColor, repo.getResultColorFlow().first())
     }
 
     @Test
@@ -176,7 +176,7 @@ class EltaNixRepositoryTest {
     fun foreignKeysGuardTheColoursAndCascadeTheLinks() = runBlocking {
         val mix = loaded()
         // A colour that a mix still points at cannot be deleted.
-        val failure = runCatching { db.trueColorDao.delete(mix.trueColor1) }.exceptionOrNull()
+        val failure = runCatching { db.trueColorDao.delete(mix.desiredColor) }.exceptionOrNull()
         assertTrue(failure is SQLiteConstraintException)
         // Deleting a mix takes its links with it, so its source colours can go too.
         repo.addNewColor(mix.eltaNix.pkEltaNixId, 0xFF2196F3.toInt())

@@ -11,7 +11,7 @@ interface TrueColorDao {
 
     suspend fun update(trueColor: TrueColor)
 
-    suspend fun updateAll(colorMixes: List<TrueColor>)
+    suspend fun updateAll(trueColors: List<TrueColor>)
 
     suspend fun delete(trueColor: TrueColor)
 

@@ -75,8 +75,8 @@ public final class TrueColorDaoImpl implements TrueColorDao {
   }
 
   @Override
-  public Object updateAll(List<TrueColor> colorMixes, Continuation<? super Unit> entity) {
-    return CoroutinesRoom.execute(database, true, new UpdateTrueColorListCallable(this, colorMixes), entity);
+  public Object updateAll(List<TrueColor> trueColors, Continuation<? super Unit> entity) {
+    return CoroutinesRoom.execute(database, true, new UpdateTrueColorListCallable(this, trueColors), entity);
   }
 
   @Override

@@ -25,6 +25,6 @@ fun ResultActions(navigator: NavController, viewModel: ZenreRoViewModel) {
     val mix by viewModel.primaryMixFlow.collectAsState(initial = null)
     ColorSelectorContent(navigator, compareState, viewModel, context, rememberUpdatedState(colors.isNotEmpty()), viewModel.differenceState)
     if (compareState.value) {
-        showCompareDialog(Color(mix?.trueColor2?.argb ?: 0), Color(mix?.trueColor1?.argb ?: 0)) { compareState.value = false }
+        showCompareDialog(Color(mix?.resultColor?.argb ?: 0), Color(mix?.desiredColor?.argb ?: 0)) { compareState.value = false }
     }
 }

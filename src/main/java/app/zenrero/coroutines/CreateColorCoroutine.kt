@@ -7,5 +7,5 @@ suspend fun createColorCoroutine(model: ColorDetailsViewModel, mixId: Long) {
     // colorState must hold a value; null throws before any pair is created.
     val color = model.colorState.value!!
     val pair = model.repository.addNewColor(mixId, color)
-    model.selectedColor = model.repository.getTrueColorsOf(pair.trueColor.pkTrueColorId).firstOrNull()
+    model.selectedColor = model.repository.getTrueColor(pair.trueColor.pkTrueColorId).firstOrNull()
 }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.firstOrNull
 suspend fun ZenreRoViewModel.getBestMix(activity: Activity) {
     // Returns without changes when either flow emits nothing or its first value is null.
     listFlow.firstOrNull() ?: return
-    colorFlow.firstOrNull() ?: return // ensure target exists
+    desiredColorFlow.firstOrNull() ?: return // ensure target exists
     // Build unique source mixture
     val sources = Mixture(listFlow.first().distinctBy { it.trueColor.argb }.map { MixColorWithAmount(it.weightedColor.amount, MixColor(it.trueColor.argb)) })
-    val target = colorFlow.first()
+    val target = desiredColorFlow.first()
     val result = approximationService.getBestMix(sources, MixColor(target.argb))
     val pairs = listFlow.first()
     // Checked before zeroing, so a failed approximation leaves the stored amounts untouched.

@@ -7,6 +7,6 @@ suspend fun setColorCoroutine(model: ColorDetailsViewModel, colorId: Long) {
     // Nothing to do when this color is already selected
     if (model.selectedColor != null && model.selectedColor!!.pkTrueColorId == colorId) return
     // first() suspends for one emission and throws if the flow completes empty.
-    model.selectedColor = model.repository.getTrueColorsOf(colorId).first()
+    model.selectedColor = model.repository.getTrueColor(colorId).first()
     model.colorState.value = model.selectedColor!!.argb
 }

@@ -24,8 +24,8 @@ import talvovo.android.zenrero.R
 fun EltaNixItemContent(mix: ColorMixDetails, renameState: MutableState<ColorMix?>, deleteState: MutableState<ColorMixDetails?>) {
     val id = mix.eltaNix.pkEltaNixId
     Row(modifier = Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        TintedColorIcon(Modifier.size(40.dp), R.drawable.color_motiv, Color(mix.trueColor1.argb))
-        TintedColorIcon(Modifier.size(40.dp), R.drawable.color_motiv, Color(mix.trueColor2.argb))
+        TintedColorIcon(Modifier.size(40.dp), R.drawable.color_motiv, Color(mix.desiredColor.argb))
+        TintedColorIcon(Modifier.size(40.dp), R.drawable.color_motiv, Color(mix.resultColor.argb))
         Text(mix.eltaNix.name, Modifier.weight(1f).padding(start = 8.dp))
         IconButton(onClick = SelectColorAction(renameState, mix), modifier = Modifier.testTag("button_rename_eltanix_$id"), content = editIcon)
         IconButton(onClick = { deleteState.value = mix }, modifier = Modifier.testTag("button_delete_eltanix_$id"), content = contentIcon)

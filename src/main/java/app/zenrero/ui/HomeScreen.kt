@@ -47,8 +47,8 @@ fun HomeScreen(navController: NavHostController, viewModel: ZenreRoViewModel) {
     Column(Modifier.fillMaxSize()) {
         MainScreen(navController, { showNewMix = true }, LaunchMixerAction(viewModel, context), adFree.value, sku?.price) { showHint = true }
         Row(Modifier.fillMaxWidth()) {
-            DesiredColorCard(Modifier.weight(1f), mix?.trueColor1, NavigateToColorDetails(navController), LaunchActivityAction(viewModel, context))
-            ResultColorCard(Modifier.weight(1f), mix?.trueColor2, colors.isNotEmpty())
+            DesiredColorCard(Modifier.weight(1f), mix?.desiredColor, NavigateToColorDetails(navController), LaunchActivityAction(viewModel, context))
+            ResultColorCard(Modifier.weight(1f), mix?.resultColor, colors.isNotEmpty())
         }
         ResultContent(adFree, navController, viewModel)(this)
     }

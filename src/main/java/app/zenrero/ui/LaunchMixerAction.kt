@@ -13,6 +13,6 @@ class LaunchMixerAction(
      * context must be an Activity; any other Context throws ClassCastException here.
      */
     override fun invoke() {
-        mixerViewModel.launchMixer(context as Activity)
+        mixerViewModel.launchBuyAdFree(context as Activity)
     }
 }

@@ -12,6 +12,6 @@ class SaveColorAction2(
      * Saves the pair bound at construction, so the callback needs no arguments.
      */
     override fun invoke() {
-        mixerViewModel.launchSaveColor(color)
+        mixerViewModel.launchDeleteColor(color)
     }
 }

@@ -96,7 +96,7 @@ class MainActivityTest {
         val grey = Color.rgb(0x40, 0x40, 0x40)
         val pair = runBlocking {
             val mix = loadedMix(mixer)!!
-            mixer.colorRepo.persistTrueColor(mix.trueColor1.also { it.argb = grey })
+            mixer.colorRepo.persistTrueColor(mix.desiredColor.also { it.argb = grey })
             mixer.colorRepo.addNewColor(mix.eltaNix.pkEltaNixId, grey)
         }
         // Nothing is mixed at amount 0: the result stays black, some way off the desired grey.
@@ -104,7 +104,7 @@ class MainActivityTest {
 
         runBlocking { mixer.setAmount(pair, 5) }
         await { mixer.differenceState.value == "100.00" }
-        assertEquals(grey, loadedMix(mixer)!!.trueColor2.argb)
+        assertEquals(grey, loadedMix(mixer)!!.resultColor.argb)
     }
 
     @Test
@@ -114,7 +114,7 @@ class MainActivityTest {
         await { loadedMix(mixer) != null }
         runBlocking {
             val mix = loadedMix(mixer)!!
-            mixer.colorRepo.persistTrueColor(mix.trueColor1.also { it.argb = Color.RED })
+            mixer.colorRepo.persistTrueColor(mix.desiredColor.also { it.argb = Color.RED })
             mixer.colorRepo.addNewColor(mix.eltaNix.pkEltaNixId, Color.RED)
             mixer.colorRepo.addNewColor(mix.eltaNix.pkEltaNixId, Color.BLUE)
             mixer.getBestMix(controller.get())

@@ -70,7 +70,7 @@ class MixerScreenTest {
         compose.waitUntil(10_000) { loadedMix() != null }
         val mix = loadedMix()!!
         runBlocking {
-            mixer.colorRepo.persistTrueColor(mix.trueColor1.also { it.argb = desired })
+            mixer.colorRepo.persistTrueColor(mix.desiredColor.also { it.argb = desired })
             for ((argb, amount) in sources) {
                 mixer.colorRepo.updateColor(mixer.colorRepo.addNewColor(mix.eltaNix.pkEltaNixId, argb).also { it.weightedColor.amount = amount })
             }

@@ -58,10 +58,10 @@ open class ZenreRoViewModel(
     var analytics: FirebaseAnalytics = Firebase.analytics
 
     val primaryMixFlow = colorRepo.getEltaNixFlow()
-    val colorFlow = colorRepo.getTrueColorFlow()
+    val desiredColorFlow = colorRepo.getDesiredColorFlow()
     val listFlow = colorRepo.getColorPairs()
     val colorSettings = settingsRepo.colorSettings
-    private val targetFlow = colorRepo.getAllTrueColors()
+    private val resultColorFlow = colorRepo.getResultColorFlow()
 
     /**
      * Shows zero until the first difference is computed.
@@ -82,22 +82,22 @@ open class ZenreRoViewModel(
         viewModelScope.launch { updateInitCounter() }
         // Ads stay hidden while the ad-free product is bought.
         purchaseItem.purchased.onEach { adFreeState.value = it }.launchIn(viewModelScope)
-        colorFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
-        targetFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
+        desiredColorFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
+        resultColorFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
         // Each new list is mixed and the result written into the primary mix.
         listFlow.onEach { calculateResultColorCoroutine(it, this) }.launchIn(viewModelScope)
     }
 
     suspend fun updateColorDifference() {
-        // With no target or no current color, keep the previous text.
-        targetFlow.firstOrNull() ?: return
-        colorFlow.firstOrNull() ?: return
+        // With no result or no desired color, keep the previous text.
+        resultColorFlow.firstOrNull() ?: return
+        desiredColorFlow.firstOrNull() ?: return
 
-        val currentColor = colorFlow.firstOrNull()!!.argb
+        val desiredColor = desiredColorFlow.firstOrNull()!!.argb
             .let(::MixColor).toLab()
-        val targetColor = targetFlow.first().argb
+        val resultColor = resultColorFlow.first().argb
             .let(::MixColor).toLab()
-        val difference = ColorDifference.cie76.deltaE(currentColor, targetColor)
+        val difference = ColorDifference.cie76.deltaE(desiredColor, resultColor)
         // Example: a delta E of 12.5 shows "87.50"; any delta E of 100 or more shows "0.00".
         val matchingPercentage = (100 - difference).coerceAtLeast(0.0)
 
@@ -108,9 +108,9 @@ open class ZenreRoViewModel(
     suspend fun applyColorAdjustment(mixColor: @JvmSuppressWildcards MixColor) {
         primaryMixFlow.firstOrNull()?.let {
             // Only save when the color actually changed, avoiding redundant writes.
-            if (it.trueColor2.argb != mixColor.argb) {
-                it.trueColor2.argb = mixColor.argb
-                colorRepo.persistTrueColor(it.trueColor2)
+            if (it.resultColor.argb != mixColor.argb) {
+                it.resultColor.argb = mixColor.argb
+                colorRepo.persistTrueColor(it.resultColor)
             }
         }
     }
@@ -131,12 +131,12 @@ open class ZenreRoViewModel(
     }
 
     /** The ad-free offer's buy button: starts the purchase of the ad-free product. */
-    fun launchMixer(activity: Activity) {
+    fun launchBuyAdFree(activity: Activity) {
         viewModelScope.launch { buyAdFreeCoroutine(this@ZenreRoViewModel, activity) }
     }
 
     /** The source card's delete button: removes this source colour from the loaded mix. */
-    fun launchSaveColor(color: WeightedColorPair) {
+    fun launchDeleteColor(color: WeightedColorPair) {
         viewModelScope.launch { deleteColorCoroutine(this@ZenreRoViewModel, color) }
     }
 
