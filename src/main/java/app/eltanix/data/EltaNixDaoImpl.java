@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import model.ColorMix;
 import model.ColorMixDetails;
@@ -44,8 +43,6 @@ public final class EltaNixDaoImpl implements EltaNixDao {
     this.insertAdapter = new EltaNixInserter(database);
     this.deleteAdapter = new EltaNixDeleter(database);
     this.updateAdapter = new EltaNixUpdater(database);
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override

@@ -50,10 +50,10 @@ public final class LoadColorMixesCallable implements Callable<List<ColorMixDetai
                 while(_cursor.moveToNext()) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfPkEltanixId);
-                    ArrayList<WeightedColorPair> _mapIndex = _mapWeightedColor.get(_tmpKey, null);
-                    if (_mapIndex == null) {
-                        _mapIndex = new ArrayList<WeightedColorPair>();
-                        _mapWeightedColor.put(_tmpKey, _mapIndex);
+                    ArrayList<WeightedColorPair> _weightedColorList = _mapWeightedColor.get(_tmpKey, null);
+                    if (_weightedColorList == null) {
+                        _weightedColorList = new ArrayList<WeightedColorPair>();
+                        _mapWeightedColor.put(_tmpKey, _weightedColorList);
                     }
                     final long _tmpKey_1;
                     _tmpKey_1 = _cursor.getLong(_cursorIndexOfFkTruecolorIdDesired);

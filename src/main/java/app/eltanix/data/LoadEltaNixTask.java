@@ -42,10 +42,10 @@ public final class LoadEltaNixTask implements Callable {
                 final LongSparseArray<TrueColor> resultTrueColor = new LongSparseArray<TrueColor>();
                 while (cursor.moveToNext()) {
                     final long key = cursor.getLong(idIndex);
-                    ArrayList<WeightedColorPair> trueColorArrayList = weightedColors.get(key, null);
-                    if (trueColorArrayList == null) {
-                        trueColorArrayList = new ArrayList<WeightedColorPair>();
-                        weightedColors.put(key, trueColorArrayList);
+                    ArrayList<WeightedColorPair> weightedColorList = weightedColors.get(key, null);
+                    if (weightedColorList == null) {
+                        weightedColorList = new ArrayList<WeightedColorPair>();
+                        weightedColors.put(key, weightedColorList);
                     }
                     desiredTrueColor.put(cursor.getLong(desiredTruecolorIdIndex), null);
                     resultTrueColor.put(cursor.getLong(resultTruecolorIdIndex), null);

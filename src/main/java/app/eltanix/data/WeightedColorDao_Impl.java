@@ -7,7 +7,6 @@ import model.WeightedColor;
 import model.WeightedColorPair;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import androidx.collection.LongSparseArray;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
@@ -22,19 +21,15 @@ import kotlinx.coroutines.flow.Flow;
 public final class WeightedColorDao_Impl implements EltaNixLinkDao {
 
     public final RoomDatabase database;
-    public final InsertAdapter insertAdapter;
-    public final DeleteAdapter deleteAdapter;
-    public final UpdateAdapter updateAdapter;
+    public final WeightedColorInserter insertAdapter;
+    public final WeightedColorDeleter deleteAdapter;
+    public final WeightedColorUpdater updateAdapter;
 
     public WeightedColorDao_Impl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new InsertAdapter(database);
-        deleteAdapter = new DeleteAdapter(database);
-        updateAdapter = new UpdateAdapter(database);
-        final AtomicBoolean ___db_pointer_lock =
-                new AtomicBoolean(false);
-        final AtomicBoolean ___binding_lock =
-                new AtomicBoolean(false);
+        insertAdapter = new WeightedColorInserter(database);
+        deleteAdapter = new WeightedColorDeleter(database);
+        updateAdapter = new WeightedColorUpdater(database);
     }
 
     @Override
@@ -76,8 +71,7 @@ public final class WeightedColorDao_Impl implements EltaNixLinkDao {
      * value. Returns at once when size() is 0.
      */
     public final void fillTrueColors(LongSparseArray<TrueColor> map) {
-        boolean isEmpty = (map.size() == 0);
-        if (isEmpty) {
+        if (map.size() == 0) {
             return;
         }
         // Larger maps are filled in chunks of at most 999 keys

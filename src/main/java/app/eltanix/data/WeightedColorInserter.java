@@ -5,9 +5,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class InsertAdapter extends EntityInsertionAdapter<WeightedColor> {
+public final class WeightedColorInserter extends EntityInsertionAdapter<WeightedColor> {
 
-    public InsertAdapter(RoomDatabase database) {
+    public WeightedColorInserter(RoomDatabase database) {
         super(database);
     }
 

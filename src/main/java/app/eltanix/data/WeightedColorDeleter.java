@@ -5,9 +5,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DeleteAdapter extends EntityDeletionOrUpdateAdapter<WeightedColor> {
+public final class WeightedColorDeleter extends EntityDeletionOrUpdateAdapter<WeightedColor> {
 
-    public DeleteAdapter(RoomDatabase database) {
+    public WeightedColorDeleter(RoomDatabase database) {
         super(database);
     }
 

@@ -5,9 +5,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter<WeightedColor> {
+public final class WeightedColorUpdater extends EntityDeletionOrUpdateAdapter<WeightedColor> {
 
-    public UpdateAdapter(RoomDatabase database) {
+    public WeightedColorUpdater(RoomDatabase database) {
         super(database);
     }
 
