@@ -51,7 +51,7 @@ public final class LoadWeightedColorsTask implements Callable {
                     if(!(cursor.isNull(idIndex) && cursor.isNull(eltanixIdIndex) && cursor.isNull(amountIndex) && cursor.isNull(truecolorIdIndex))) {
                         final long idTmp = cursor.getLong(idIndex);
                         final long eltanixIdTmp = cursor.getLong(eltanixIdIndex);
-                        final int amountTmp = cursor.getInt(amountIndex);;
+                        final int amountTmp = cursor.getInt(amountIndex);
                         final long truecolorIdTmp = cursor.getLong(truecolorIdIndex);
                         weightedColor = new WeightedColor(idTmp, eltanixIdTmp, truecolorIdTmp, amountTmp);
                     } else {

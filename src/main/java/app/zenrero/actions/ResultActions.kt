@@ -21,7 +21,7 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 fun ResultActions(navigator: NavController, viewModel: ZenreRoViewModel) {
     val context = LocalContext.current
     val compareState = remember { mutableStateOf(false) }
-    val colors by viewModel.listFlow.collectAsState(initial = emptyList())
+    val colors by viewModel.sourceColorsFlow.collectAsState(initial = emptyList())
     val mix by viewModel.primaryMixFlow.collectAsState(initial = null)
     ColorSelectorContent(navigator, compareState, viewModel, context, rememberUpdatedState(colors.isNotEmpty()), viewModel.differenceState)
     if (compareState.value) {

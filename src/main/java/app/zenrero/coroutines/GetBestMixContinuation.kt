@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.firstOrNull
 /** Computes the best mix of the working pairs' colors to match the target color and stores the amounts. */
 suspend fun ZenreRoViewModel.getBestMix(activity: Activity) {
     // Returns without changes when either flow emits nothing or its first value is null.
-    listFlow.firstOrNull() ?: return
+    sourceColorsFlow.firstOrNull() ?: return
     desiredColorFlow.firstOrNull() ?: return // ensure target exists
     // Build unique source mixture
-    val sources = Mixture(listFlow.first().distinctBy { it.trueColor.argb }.map { MixColorWithAmount(it.weightedColor.amount, MixColor(it.trueColor.argb)) })
+    val sources = Mixture(sourceColorsFlow.first().distinctBy { it.trueColor.argb }.map { MixColorWithAmount(it.weightedColor.amount, MixColor(it.trueColor.argb)) })
     val target = desiredColorFlow.first()
     val result = approximationService.getBestMix(sources, MixColor(target.argb))
-    val pairs = listFlow.first()
+    val pairs = sourceColorsFlow.first()
     // Checked before zeroing, so a failed approximation leaves the stored amounts untouched.
     if (result == null) {
         return

@@ -27,7 +27,7 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 fun HomeScreen(navController: NavHostController, viewModel: ZenreRoViewModel) {
     val context = LocalContext.current
     val mix by viewModel.primaryMixFlow.collectAsState(initial = null)
-    val colors by viewModel.listFlow.collectAsState(initial = emptyList())
+    val colors by viewModel.sourceColorsFlow.collectAsState(initial = emptyList())
     val settings by viewModel.colorSettings.collectAsState(initial = null)
     val adFree = remember { mutableStateOf(true) }
     LaunchedEffect(viewModel) { viewModel.adFreeState.collect { adFree.value = it } }

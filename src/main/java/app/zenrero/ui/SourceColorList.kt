@@ -33,7 +33,7 @@ import androidx.compose.runtime.collectAsState
 fun SourceColorList(modifier: Modifier, eltaNixVm: ZenreRoViewModel, navController: NavController) {
     // Until the flow emits, the list is empty, so the empty hint can appear briefly on first
     // composition.
-    val colors by eltaNixVm.listFlow.collectAsState(initial = emptyList())
+    val colors by eltaNixVm.sourceColorsFlow.collectAsState(initial = emptyList())
     // Stays null until the flow emits, and the add button does nothing while it is null.
     val primaryMix by eltaNixVm.primaryMixFlow.collectAsState(initial = null)
 

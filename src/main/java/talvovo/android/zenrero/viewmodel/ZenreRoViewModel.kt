@@ -59,7 +59,7 @@ open class ZenreRoViewModel(
 
     val primaryMixFlow = colorRepo.getEltaNixFlow()
     val desiredColorFlow = colorRepo.getDesiredColorFlow()
-    val listFlow = colorRepo.getColorPairs()
+    val sourceColorsFlow = colorRepo.getColorPairs()
     val colorSettings = settingsRepo.colorSettings
     private val resultColorFlow = colorRepo.getResultColorFlow()
 
@@ -85,7 +85,7 @@ open class ZenreRoViewModel(
         desiredColorFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
         resultColorFlow.onEach { updateColorDifference() }.launchIn(viewModelScope)
         // Each new list is mixed and the result written into the primary mix.
-        listFlow.onEach { calculateResultColorCoroutine(it, this) }.launchIn(viewModelScope)
+        sourceColorsFlow.onEach { calculateResultColorCoroutine(it, this) }.launchIn(viewModelScope)
     }
 
     suspend fun updateColorDifference() {
@@ -143,7 +143,7 @@ open class ZenreRoViewModel(
     /** Sets every source amount of the loaded mix back to zero. */
     fun resetMixer() {
         viewModelScope.launch {
-            val pairs = listFlow.first()
+            val pairs = sourceColorsFlow.first()
             pairs.forEach { it.weightedColor.amount = 0 }
             colorRepo.updateColors(pairs)
         }
