@@ -107,7 +107,7 @@ class EltaNixRepositoryImpl(
 
     override fun getAllColorMixes(): Flow<List<ColorMixDetails>> = eltaNixDao.getAll()
 
-    override fun getEltaNixFlow(): Flow<ColorMixDetails> = eltaNixDao.getUnionMixes()
+    override fun getEltaNixFlow(): Flow<ColorMixDetails> = eltaNixDao.getLoadedMix()
 
     override fun getResultColorFlow(): Flow<TrueColor> = eltaNixDao.getTrueColorJoinResult()
 

@@ -23,7 +23,7 @@ interface EltaNixDao {
     fun getAll(): Flow<List<ColorMixDetails>>
 
     /** The loaded mix, or else any mix. */
-    fun getUnionMixes(): Flow<ColorMixDetails>
+    fun getLoadedMix(): Flow<ColorMixDetails>
 
     /** The loaded mix's desired colour. */
     fun getTrueColorJoinDesired(): Flow<TrueColor>

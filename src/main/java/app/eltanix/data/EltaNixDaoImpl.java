@@ -103,7 +103,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
   }
 
   @Override
-  public Flow<ColorMixDetails> getUnionMixes() {
+  public Flow<ColorMixDetails> getLoadedMix() {
     // LIMIT 1 applies to the whole UNION ALL, not just the second SELECT, so at most one row comes
     // back; two loaded mixes and one unloaded still give one row.
     final String _sql = "SELECT * FROM EltaNix WHERE isLoaded = 1 UNION ALL SELECT * FROM EltaNix WHERE isLoaded = 0 LIMIT 1";

@@ -19,28 +19,28 @@ class DatabaseInitializer(private val context: Context, workerParams: WorkerPara
     override suspend fun doWork(): Result {
         return coroutineScope {
             try {
-                val instance = ColorDatabase.getInstance(context)
+                val database = ColorDatabase.getInstance(context)
                 // The count check makes a repeated run skip seeding instead of adding a second
                 // mix.
-                if (instance.mixDao.count() == 0) {
-                    val colorId1: Long = instance.trueColorDao.insert(TrueColor())
-                    val colorId2: Long = instance.trueColorDao.insert(TrueColor())
-                    instance.mixDao.insertAndReturnId(
+                if (database.mixDao.count() == 0) {
+                    val desiredColorId: Long = database.trueColorDao.insert(TrueColor())
+                    val resultColorId: Long = database.trueColorDao.insert(TrueColor())
+                    database.mixDao.insertAndReturnId(
                         ColorMix(
                             name = "Color Mix",
                             isLoaded = true,
-                            fkTrueColorIdResult = colorId2,
-                            fkTrueColorIdDesired = colorId1
+                            fkTrueColorIdResult = resultColorId,
+                            fkTrueColorIdDesired = desiredColorId
                         )
                     )
                 }
                 // first() reads only the current emission. A null result or a null mix skips the
                 // update.
-                val firstMix = instance.mixDao.getUnionMixes().first()
+                val firstMix = database.mixDao.getLoadedMix().first()
                 firstMix?.eltaNix?.run {
                     if(!isLoaded){
                         isLoaded = true
-                        return@run instance.mixDao.update(this)
+                        return@run database.mixDao.update(this)
                     }
                 }
                 Result.success()
