@@ -173,9 +173,9 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       return;
     }
     // check if the size is too big
-    if(_map.size() > 999) {
+    if(_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // split the map
-      LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray(999);
+      LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -185,10 +185,10 @@ public final class EltaNixDaoImpl implements EltaNixDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
-        if(_tmpIndex == 999) {
+        if(_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fillTrueColors(_tmpInnerMap);
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray(999);
+          _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -251,9 +251,9 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       return;
     }
     // check if the size is too big
-    if(_map.size() > 999) {
+    if(_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // split the map
-      LongSparseArray<ArrayList<WeightedColorPair>> _tmpInnerMap = new LongSparseArray(999);
+      LongSparseArray<ArrayList<WeightedColorPair>> _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -261,9 +261,9 @@ public final class EltaNixDaoImpl implements EltaNixDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if(_tmpIndex == 999) {
+        if(_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fillWeightedColors(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray(999);
+          _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }

@@ -75,10 +75,10 @@ public final class WeightedColorDao_Impl implements EltaNixLinkDao {
             return;
         }
         // Larger maps are filled in chunks of at most 999 keys
-        if (map.size() > 999) {
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Keeps each IN list within 999 bound parameters, SQLite's default host-parameter
             // limit. With size() = 2500 the recursion runs on 999, 999, then 502 keys.
-            LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray<>(999);
+            LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             int _limit = map.size();
@@ -86,10 +86,10 @@ public final class WeightedColorDao_Impl implements EltaNixLinkDao {
                 _tmpInnerMap.put(map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
-                if (_tmpIndex == 999) {
+                if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     fillTrueColors(_tmpInnerMap);
                     map.putAll(_tmpInnerMap);
-                    _tmpInnerMap = new LongSparseArray<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     _tmpIndex = 0;
                 }
             }
