@@ -22,15 +22,15 @@ import javax.inject.Provider;
  * SavedStateHandle given here.
  */
 public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent {
-    public ViewModelSwitchProvider detailsFactoryProvider;
-    public ViewModelSwitchProvider mixerFactoryProvider;
+    public ViewModelSwitchProvider detailsViewModelProvider;
+    public ViewModelSwitchProvider mixerViewModelProvider;
     public final SavedStateHandle savedStateHandle;
 
     public ViewModelFactoryMapImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
         // Switch ids 0 and 1 must match the branches in ViewModelSwitchProvider.get().
-        this.detailsFactoryProvider = new ViewModelSwitchProvider<>(applicationComponentImpl, this, 0);
-        this.mixerFactoryProvider = new ViewModelSwitchProvider<>(applicationComponentImpl, this, 1);
+        this.detailsViewModelProvider = new ViewModelSwitchProvider<>(applicationComponentImpl, this, 0);
+        this.mixerViewModelProvider = new ViewModelSwitchProvider<>(applicationComponentImpl, this, 1);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent
         // Keys must equal the names in ActivityComponentImpl.getViewModelKeys(); LinkedHashMap
         // keeps insertion order.
         Map<String, Provider<ViewModel>> map = new LinkedHashMap<>(3);
-        map.put("talvovo.android.zenrero.viewmodel.ColorDetailsViewModel", this.detailsFactoryProvider);
-        map.put("talvovo.android.zenrero.viewmodel.ZenreRoViewModel", this.mixerFactoryProvider);
+        map.put("talvovo.android.zenrero.viewmodel.ColorDetailsViewModel", this.detailsViewModelProvider);
+        map.put("talvovo.android.zenrero.viewmodel.ZenreRoViewModel", this.mixerViewModelProvider);
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 
@@ -58,19 +58,19 @@ public final class ViewModelFactoryMapImpl extends ViewModelFactoryBaseComponent
         public final ViewModelFactoryMapImpl viewModelFactory;
         public final int switchId;
 
-        public ViewModelSwitchProvider(ApplicationComponentImpl applicationComponentImpl, ViewModelFactoryMapImpl viewModelFactoryMapImpl, int i) {
+        public ViewModelSwitchProvider(ApplicationComponentImpl applicationComponentImpl, ViewModelFactoryMapImpl viewModelFactoryMapImpl, int switchId) {
             this.applicationComponent = applicationComponentImpl;
             this.viewModelFactory = viewModelFactoryMapImpl;
-            this.switchId = i;
+            this.switchId = switchId;
         }
 
         @Override
         public final T get() {
-            int i = this.switchId;
-            if (i == 0) {
+            int id = this.switchId;
+            if (id == 0) {
                 return (T) new ColorDetailsViewModel(this.viewModelFactory.savedStateHandle, this.applicationComponent.repositoryProvider.get());
             }
-            if (i == 1) {
+            if (id == 1) {
                 // BillingHolder, DefaultAdManager and InterstitialAdManager are created anew for each
                 // view model, not shared.
                 return (T) new ZenreRoViewModel(this.applicationComponent.repositoryProvider.get(), this.applicationComponent.mixingServiceProvider.get(), this.applicationComponent.solverRegistryProvider.get(), this.applicationComponent.settingsRepositoryProvider.get(), new BillingHolder(this.applicationComponent.billingServiceProvider.get()), new DefaultAdManager(), new InterstitialAdManager());

@@ -30,9 +30,9 @@ class EltaNixRepositoryImpl(
             for (category in json.keys()) {
                 val categoryJson = json.getJSONObject(category)
                 put(category, mutableListOf<TrueColor>().apply {
-                    for (color in categoryJson.keys()) {
-                        val colorInt = categoryJson.getString(color)
-                        add(TrueColor(Color.parseColor(colorInt)).also { it.name = color })
+                    for (colorName in categoryJson.keys()) {
+                        val colorHex = categoryJson.getString(colorName)
+                        add(TrueColor(Color.parseColor(colorHex)).also { it.name = colorName })
                     }
                 })
             }
@@ -49,9 +49,9 @@ class EltaNixRepositoryImpl(
             for (category in json.keys()) {
                 val categoryJson = json.getJSONObject(category)
                 put(category, mutableListOf<TrueColor>().apply {
-                    for (color in categoryJson.keys()) {
-                        val colorInt = categoryJson.getString(color)
-                        add(TrueColor(Color.parseColor(colorInt)).also { it.name = color })
+                    for (colorName in categoryJson.keys()) {
+                        val colorHex = categoryJson.getString(colorName)
+                        add(TrueColor(Color.parseColor(colorHex)).also { it.name = colorName })
                     }
                 })
             }
