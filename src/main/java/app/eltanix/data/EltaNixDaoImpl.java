@@ -6,7 +6,6 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import model.ColorMix;
 import model.ColorMixDetails;
@@ -44,8 +43,6 @@ public final class EltaNixDaoImpl implements EltaNixDao {
     this.insertAdapter = new EltaNixInserter(database);
     this.deleteAdapter = new EltaNixDeleter(database);
     this.updateAdapter = new EltaNixUpdater(database);
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override
@@ -106,7 +103,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
   }
 
   @Override
-  public Flow<ColorMixDetails> getUnionMixes() {
+  public Flow<ColorMixDetails> getLoadedMix() {
     // LIMIT 1 applies to the whole UNION ALL, not just the second SELECT, so at most one row comes
     // back; two loaded mixes and one unloaded still give one row.
     final String _sql = "SELECT * FROM EltaNix WHERE isLoaded = 1 UNION ALL SELECT * FROM EltaNix WHERE isLoaded = 0 LIMIT 1";
@@ -176,9 +173,9 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       return;
     }
     // check if the size is too big
-    if(_map.size() > 999) {
+    if(_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // split the map
-      LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray(999);
+      LongSparseArray<TrueColor> _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -188,10 +185,10 @@ public final class EltaNixDaoImpl implements EltaNixDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
-        if(_tmpIndex == 999) {
+        if(_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fillTrueColors(_tmpInnerMap);
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray(999);
+          _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -254,9 +251,9 @@ public final class EltaNixDaoImpl implements EltaNixDao {
       return;
     }
     // check if the size is too big
-    if(_map.size() > 999) {
+    if(_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // split the map
-      LongSparseArray<ArrayList<WeightedColorPair>> _tmpInnerMap = new LongSparseArray(999);
+      LongSparseArray<ArrayList<WeightedColorPair>> _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -264,9 +261,9 @@ public final class EltaNixDaoImpl implements EltaNixDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if(_tmpIndex == 999) {
+        if(_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fillWeightedColors(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray(999);
+          _tmpInnerMap = new LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }

@@ -21,10 +21,10 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 fun ResultActions(navigator: NavController, viewModel: ZenreRoViewModel) {
     val context = LocalContext.current
     val compareState = remember { mutableStateOf(false) }
-    val colors by viewModel.listFlow.collectAsState(initial = emptyList())
+    val colors by viewModel.sourceColorsFlow.collectAsState(initial = emptyList())
     val mix by viewModel.primaryMixFlow.collectAsState(initial = null)
     ResultActionsBar(navigator, compareState, viewModel, context, rememberUpdatedState(colors.isNotEmpty()), viewModel.differenceState)
     if (compareState.value) {
-        showCompareDialog(Color(mix?.trueColor2?.argb ?: 0), Color(mix?.trueColor1?.argb ?: 0)) { compareState.value = false }
+        showCompareDialog(Color(mix?.resultColor?.argb ?: 0), Color(mix?.desiredColor?.argb ?: 0)) { compareState.value = false }
     }
 }

@@ -12,6 +12,6 @@ class DeleteSourceColorAction(
      * Deletes the pair bound at construction, so the callback needs no arguments.
      */
     override fun invoke() {
-        mixerViewModel.launchSaveColor(color)
+        mixerViewModel.launchDeleteColor(color)
     }
 }

@@ -27,7 +27,7 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 fun HomeScreen(navController: NavHostController, viewModel: ZenreRoViewModel) {
     val context = LocalContext.current
     val mix by viewModel.primaryMixFlow.collectAsState(initial = null)
-    val colors by viewModel.listFlow.collectAsState(initial = emptyList())
+    val colors by viewModel.sourceColorsFlow.collectAsState(initial = emptyList())
     val settings by viewModel.colorSettings.collectAsState(initial = null)
     val adFree = remember { mutableStateOf(true) }
     LaunchedEffect(viewModel) { viewModel.adFreeState.collect { adFree.value = it } }
@@ -47,8 +47,8 @@ fun HomeScreen(navController: NavHostController, viewModel: ZenreRoViewModel) {
     Column(Modifier.fillMaxSize()) {
         MainScreen(navController, { showNewMix = true }, LaunchMixerAction(viewModel, context), adFree.value, sku?.price) { showHint = true }
         Row(Modifier.fillMaxWidth()) {
-            DesiredColorCard(Modifier.weight(1f), mix?.trueColor1, NavigateToColorDetails(navController), LaunchBestMixAction(viewModel, context))
-            ResultColorCard(Modifier.weight(1f), mix?.trueColor2, colors.isNotEmpty())
+            DesiredColorCard(Modifier.weight(1f), mix?.desiredColor, NavigateToColorDetails(navController), LaunchBestMixAction(viewModel, context))
+            ResultColorCard(Modifier.weight(1f), mix?.resultColor, colors.isNotEmpty())
         }
         ResultContent(adFree, navController, viewModel)(this)
     }
