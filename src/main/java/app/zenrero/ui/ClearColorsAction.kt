@@ -9,7 +9,7 @@ class ClearColorsAction(
 ) : () -> Unit {
 
     /**
-     * Forwards the context stored at construction; the action itself takes no arguments.
+     * Sets the loaded mix's source amounts back to zero; the stored context is not used.
      */
     override fun invoke() {
         mixerViewModel.resetMixer()

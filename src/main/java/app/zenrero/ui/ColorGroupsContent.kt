@@ -41,7 +41,7 @@ class ColorGroupsContent(
 						.testTag(color.tag())
 					) {
 						// The name's color is derived from the swatch color by
-						// contrastingTextColor.
+						// contrastColor.
 						Text(
 							text = color.name,
 							color = contrastColor(Color(color.argb)),

@@ -45,7 +45,7 @@ fun HomeScreen(navController: NavHostController, viewModel: ZenreRoViewModel) {
         }
     }
     Column(Modifier.fillMaxSize()) {
-        MainScreen(navController, { showNewMix = true }, LaunchMixerAction(viewModel, context), adFree.value, sku?.price) { showHint = true }
+        MainScreen(navController, { showNewMix = true }, BuyAdFreeAction(viewModel, context), adFree.value, sku?.price) { showHint = true }
         Row(Modifier.fillMaxWidth()) {
             DesiredColorCard(Modifier.weight(1f), mix?.desiredColor, NavigateToColorDetails(navController), LaunchBestMixAction(viewModel, context))
             ResultColorCard(Modifier.weight(1f), mix?.resultColor, colors.isNotEmpty())

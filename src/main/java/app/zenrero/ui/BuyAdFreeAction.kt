@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-class LaunchMixerAction(
+class BuyAdFreeAction(
     private val mixerViewModel: ZenreRoViewModel,
     private val context: Context
 ) : () -> Unit {
