@@ -118,9 +118,9 @@ fun PhotoPickerContent(
         rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
             // The result is true only when the camera wrote an image into photoUri.
             if (it) {
-                val mImageUri = photoUri
-                if (mImageUri != null) {
-                    colorDetailsVm.savedState["uri"] = mImageUri.toString()
+                val capturedUri = photoUri
+                if (capturedUri != null) {
+                    colorDetailsVm.savedState["uri"] = capturedUri.toString()
                 }
             }
         }
@@ -190,20 +190,20 @@ fun PhotoPickerContent(
             Button(
                 onClick = {
                     val contentResolver = context.contentResolver
-                    val mImageCollection: Uri = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    val imageCollection: Uri = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                         // VOLUME_EXTERNAL_PRIMARY exists only from API 29 (Q).
                         MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                     } else {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     }
 
-                    val mImageDetails = ContentValues().apply {
+                    val imageDetails = ContentValues().apply {
                         // The random suffix keeps every capture's display name distinct. The value
                         // may be negative, which gives a '-' in the name.
                         put(MediaStore.Images.Media.DISPLAY_NAME, "trueZenreRo${UUID.randomUUID().leastSignificantBits}.jpg")
                     }
 
-                    photoUri = contentResolver.insert(mImageCollection, mImageDetails)
+                    photoUri = contentResolver.insert(imageCollection, imageDetails)
                     photoUri?.let(launcherCamera::launch)
                 },
                 modifier = Modifier.padding(8.dp),
