@@ -316,9 +316,9 @@ internal fun mapToImageY(centerY: Int, canvas: Offset, zoom: Float, offsetY: Flo
 
 /**
  * Returns the color at [point] of the canvas of [size], where the image is shown fitted into the canvas.
- * With [pixels] > 0 the most frequent similar color of the surrounding square is returned.
+ * With [radius] > 0 the most frequent similar color of the surrounding square is returned.
  */
-fun sampleColorFromMap(pixelMap: PixelMap, point: Offset, size: IntSize, pixels: Int): Color {
+fun sampleColorFromMap(pixelMap: PixelMap, point: Offset, size: IntSize, radius: Int): Color {
     val mapWidth = pixelMap.width.toFloat()
     val mapHeight = pixelMap.height.toFloat()
     var viewWidth = size.width.toFloat()
@@ -356,7 +356,7 @@ fun sampleColorFromMap(pixelMap: PixelMap, point: Offset, size: IntSize, pixels:
     val pixelY = (mapHeight / (viewHeight / y)).toInt()
     // A point exactly on the right or bottom edge yields an index equal to the width or height, so
     // it returns Unspecified.
-    if (pixels == 0) {
+    if (radius == 0) {
         val pixel = IntOffset(pixelX, pixelY)
         return if (pixel.x >= 0 && pixel.y >= 0 && pixel.x < pixelMap.width && pixel.y < pixelMap.height) {
             pixelMap[pixel.x, pixel.y]
@@ -365,13 +365,13 @@ fun sampleColorFromMap(pixelMap: PixelMap, point: Offset, size: IntSize, pixels:
         }
     }
     val pixel = IntOffset(pixelX, pixelY)
-    // The window reaches pixels bitmap pixels on each side and is clamped to the map. Example:
-    // pixel (5, 5), pixels 10 and width 100 give 0..15. For pixels ≥ 0 it always holds at least
+    // The window reaches radius bitmap pixels on each side and is clamped to the map. Example:
+    // pixel (5, 5), radius 10 and width 100 give 0..15. For radius ≥ 0 it always holds at least
     // one pixel; a negative value leaves it empty and returns Unspecified.
-    val startX = (pixel.x - pixels).coerceIn(0, pixelMap.width - 1)
-    val startY = (pixel.y - pixels).coerceIn(0, pixelMap.height - 1)
-    val endX = (pixel.x + pixels).coerceIn(0, pixelMap.width - 1)
-    val endY = (pixel.y + pixels).coerceIn(0, pixelMap.height - 1)
+    val startX = (pixel.x - radius).coerceIn(0, pixelMap.width - 1)
+    val startY = (pixel.y - radius).coerceIn(0, pixelMap.height - 1)
+    val endX = (pixel.x + radius).coerceIn(0, pixelMap.width - 1)
+    val endY = (pixel.y + radius).coerceIn(0, pixelMap.height - 1)
     // Groups similar colors and counts how often each group occurs
     val colorRanges = ArrayList<ColorRange>()
     for (px in startX..endX) {
