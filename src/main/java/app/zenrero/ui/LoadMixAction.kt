@@ -8,7 +8,7 @@ import app.zenrero.coroutines.loadEltaNix
 
 class LoadMixAction(
     private val viewModel: ZenreRoViewModel,
-    private val colorHolder: ColorMixDetails,
+    private val mix: ColorMixDetails,
     private val onLoaded: () -> Unit
 ) : () -> Unit
 {
@@ -16,7 +16,7 @@ class LoadMixAction(
     override fun invoke() {
         // The mix is read before launching, so the coroutine uses the value held at the time of
         // the click.
-        val eltaNix = colorHolder.eltaNix
+        val eltaNix = mix.eltaNix
         viewModel.viewModelScope.launch {
           viewModel.loadEltaNix(eltaNix)
         }

@@ -6,13 +6,13 @@ import model.ColorMixDetails
 
 class OpenRenameDialogAction(
     private val renameState: MutableState<ColorMix?>,
-    private val colorHolder: ColorMixDetails
+    private val mix: ColorMixDetails
 ) : () -> Unit {
 
     override fun invoke() {
-        // The holder is read when the action runs, not when it is constructed, so a later change
+        // The mix is read when the action runs, not when it is constructed, so a later change
         // to eltaNix is picked up.
-        renameState.value = colorHolder.eltaNix
+        renameState.value = mix.eltaNix
     }
 
 }
