@@ -109,7 +109,7 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                             enabled = nameState.value.length > 1
                         ) { renameConfirmLabel() }
                         OutlinedButton(
-                            onClick = { ClearColorStateAction(pendingRename)() },
+                            onClick = { ClearPendingMixAction(pendingRename)() },
                             modifier = Modifier.testTag("button_edit_eltanix_cancel")
                         ) { renameCancelLabel() }
                     }
@@ -142,7 +142,7 @@ fun SavedGalleryScreen(eltaNixVm: ZenreRoViewModel, navigateUp: () -> Unit) {
                             modifier = Modifier.padding(end = 4.dp).testTag("button_delete_eltanix_accept")
                         ) { deleteConfirmLabel() }
                         OutlinedButton(
-                            onClick = { ClearColorStateAction(pendingDelete)() },
+                            onClick = { ClearPendingMixAction(pendingDelete)() },
                             modifier = Modifier.testTag("button_delete_eltanix_cancel")
                         ) { deleteCancelLabel() }
                     }

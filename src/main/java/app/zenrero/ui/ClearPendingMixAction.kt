@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clears the pending mix, which closes its dialog.
  */
-class ClearColorStateAction<T>(private val state: MutableState<T?>) : () -> Unit {
+class ClearPendingMixAction<T>(private val state: MutableState<T?>) : () -> Unit {
     override fun invoke() {
         state.value = null
     }
