@@ -14,15 +14,15 @@ class ColorListContent(
 	private val onMixClick: () -> Unit
 ) : (LazyListScope) -> Unit {
 	override fun invoke(scope: LazyListScope) {
-		// Throws if colors is still null, so build this list only after loading.
-		val colors = mixes!!
-		// Each color is its own key; Compose needs unique keys, so equal colors must not repeat.
+		// Throws if mixes is still null, so build this list only after loading.
+		val loadedMixes = mixes!!
+		// Each mix's id is its key; Compose needs unique keys, so equal ids must not repeat.
 		scope.items(
-			count = colors.size,
-			key = { colors[it].eltaNix.pkEltaNixId }
+			count = loadedMixes.size,
+			key = { loadedMixes[it].eltaNix.pkEltaNixId }
 		) {
 			SavedMixItemContent(
-				mixes = colors,
+				mixes = loadedMixes,
 				index = it,
 				viewModel = viewModel,
 				onMixClick = onMixClick,
