@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.IntSize
 import kotlin.math.roundToInt
 
 class TargetColorPickerAnimation(private val zoom: Float,
-                                 private val colorSize: Offset,
+                                 private val center: Offset,
                                  private val dragOffset: Offset,
                                  private val onColorPicked: (Int) -> Unit,
                                  private val scope: PointerInputScope,
@@ -20,8 +20,8 @@ class TargetColorPickerAnimation(private val zoom: Float,
                                  private val offsetX: MutableState<Float>,
                                  private val heightState: State<Int>,
                                  private val offsetY: MutableState<Float>,
-                                 private val imageBounds: MutableState<IntSize>,
-                                 private val colorState: MutableState<PixelMap>,
+                                 private val canvasSize: MutableState<IntSize>,
+                                 private val pixelMap: MutableState<PixelMap>,
                                  private val previousScale: MutableState<Float>) {
     /**
      * Applies the zoom, then the drag, then picks a color, and reports it only after the pointer
@@ -31,15 +31,15 @@ class TargetColorPickerAnimation(private val zoom: Float,
         // A zoom of exactly 1 means no pinch, so scale and offsets stay as they are.
         if (zoom != 1f) {
             // Переводим точку зума с пикселей на изображении в нормированные координаты
-            val normX0 = mapToImageX(widthState.value, colorSize, scaleState.value, offsetX.value)
-            val normY0 = mapToImageY(heightState.value, colorSize, scaleState.value, offsetY.value)
+            val normX0 = mapToImageX(widthState.value, center, scaleState.value, offsetX.value)
+            val normY0 = mapToImageY(heightState.value, center, scaleState.value, offsetY.value)
 
             // Изменяем масштаб
             scaleState.value = (scaleState.value * zoom).coerceIn(0.5f, 10f)
 
             // Переводим точку зума в новые нормированные координаты
-            val normX1 = mapToImageX(widthState.value, colorSize, scaleState.value, offsetX.value)
-            val normY1 = mapToImageY(heightState.value, colorSize, scaleState.value, offsetY.value)
+            val normX1 = mapToImageX(widthState.value, center, scaleState.value, offsetX.value)
+            val normY1 = mapToImageY(heightState.value, center, scaleState.value, offsetY.value)
 
             // Корректируем смещение, чтобы точка зума оставалась на месте
             offsetX.value += (normX1 - normX0) * scaleState.value
@@ -75,14 +75,14 @@ class TargetColorPickerAnimation(private val zoom: Float,
 
         // Coordinates are taken before the suspend below, so they match where the press was.
         val (imageX, imageY) = pickColorAt(
-            imageBounds.value,
+            canvasSize.value,
             widthState.value,
             scaleState.value,
             offsetX.value,
             heightState.value,
             offsetY.value,
             onColorPicked,
-            colorState.value
+            pixelMap.value
         )
         // Wait for the pointer to be released before reporting the picked color
         val up = scope.awaitPointerEventScope {
@@ -94,9 +94,9 @@ class TargetColorPickerAnimation(private val zoom: Float,
         if (up != null) {
             onColorPicked(
                 sampleColorFromMap(
-                    colorState.value,
+                    pixelMap.value,
                     Offset(imageX, imageY),
-                    imageBounds.value,
+                    canvasSize.value,
                     (previousScale.value / scaleState.value).roundToInt()
                 ).toArgb()
             )
