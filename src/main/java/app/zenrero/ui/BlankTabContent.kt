@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Accepts the slot's padding but ignores it, drawing nothing.
  */
 @Composable
-fun BlankTabContent(it: PaddingValues) {
+fun BlankTabContent(paddingValues: PaddingValues) {
 	// Shows nothing.
 }

@@ -25,7 +25,7 @@ internal class TargetPickerDoubleTapHandler(
     /**
      * Called on a double tap; the tap position is unused.
      */
-    override fun invoke(_offset: Offset) {
+    override fun invoke(offset: Offset) {
         // Resetting happens before the launch, so the pick reads zoom 1 and no pan. It then
         // samples the exact canvas centre as a single pixel.
         zoom.value = 1f
