@@ -10,7 +10,7 @@ class ColorDetailsBackAction(
     private val viewModel: ZenreRoViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // Passes the built action as the deep-link intent for the navigator to handle.
+        // Passes the built action as onStart, so the interstitial plays before the navigator goes up.
         navigateUpAfter(onStart = PlayInterstitialAction(viewModel, context), navigator)
     }
 }

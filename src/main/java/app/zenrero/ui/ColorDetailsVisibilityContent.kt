@@ -19,7 +19,7 @@ fun AnimatedVisibilityScope.ColorDetailsVisibilityContent(
     // The !! only throws when the entry has no arguments at all. If the colorId key is missing,
     // getLong returns 0 rather than failing.
     val colorId = backStackEntry.arguments?.getLong("colorId")!!
-    // Opening details from this screen goes through a deep link, not a direct route.
+    // Going back from this screen goes through navigateUpAfter, not a direct popBackStack.
     ColorDetailsRoute(
         zenreRoViewModel = viewModel,
         colorId=colorId,
