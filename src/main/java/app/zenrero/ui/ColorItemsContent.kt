@@ -17,9 +17,9 @@ fun LazyItemScope.ColorItemsContent(
     colors: List<WeightedColorPair>,
     mixerViewModel: ZenreRoViewModel,
     navController: NavController,
-    colorsState: List<WeightedColorPair>
+    listedColors: List<WeightedColorPair>
 ) {
-    // The item comes from colors, but the last-item check below uses colorsState. With five items,
+    // The item comes from colors, but the last-item check below uses listedColors. With five items,
     // only index 4 gets the 100 dp spacer.
     val color = colors[index]
     SourceColorRow(
@@ -30,7 +30,7 @@ fun LazyItemScope.ColorItemsContent(
         DeleteSourceColorAction(mixerViewModel, color)
     )
     // Extra space below the last item
-    if (index == colorsState.size - 1) {
+    if (index == listedColors.size - 1) {
         Spacer(Modifier.height(100.dp))
     }
 }

@@ -78,7 +78,7 @@ fun SourceColorList(modifier: Modifier, eltaNixVm: ZenreRoViewModel, navControll
                 key = { colors[it].weightedColor.pkWeightedColorId },
             ) {
                 ColorItemsContent(index = it, colors = colors, mixerViewModel = eltaNixVm, navController = navController,
-                    colorsState = colors)
+                    listedColors = colors)
             }
 
         }
