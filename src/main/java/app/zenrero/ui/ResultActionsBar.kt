@@ -15,18 +15,18 @@ fun ResultActionsBar(
     mixerViewModel: ZenreRoViewModel,
     context: Context,
     enabledState: State<Boolean>,
-    textState: State<String>
+    matchPercentageState: State<String>
 ) {
     // Remembered per compareState, so the same callback survives recomposition. The launch and reset
     // actions are created anew on each recomposition.
     val onCompare = remember(compareState) { ShowFlagAction(compareState) }
-    // Reading enabledState and textState here makes changes to either recompose this function.
+    // Reading enabledState and matchPercentageState here makes changes to either recompose this function.
     ResultActionsRow(
         navController,
         onCompare,
         LaunchBestMixAction(mixerViewModel, context),
         enabledState.value,
-        textState.value,
+        matchPercentageState.value,
         ResetMixerAction(mixerViewModel)
     )
 }
