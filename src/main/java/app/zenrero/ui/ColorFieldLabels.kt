@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Each property points at one shared lambda held by an object, so every read gets the same
  * instance.
  */
-object ComposableLambdas {
+object ColorFieldLabels {
     val redLabel: @Composable () -> Unit = RedLabel.instance
     val greenLabel: @Composable () -> Unit = GreenLabel.instance
     val blueLabel: @Composable () -> Unit = BlueLabel.instance
