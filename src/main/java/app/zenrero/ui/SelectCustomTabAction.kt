@@ -4,7 +4,7 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 
 class SelectCustomTabAction(private val viewModel: ColorDetailsViewModel) : () -> Unit {
     override fun invoke(): Unit {
-        // Reset always sets index 2, whatever the current index is.
+        // Always sets index 2, whatever the current index is.
         viewModel.indexState.value = 2
     }
 }
