@@ -6,7 +6,7 @@ import app.zenrero.MixColorWithAmount
 import app.zenrero.MixColor
 import app.zenrero.Mixture
 
-suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model: ZenreRoViewModel) {
+suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, viewModel: ZenreRoViewModel) {
     // Each pair contributes its entry weight and its color's ARGB.
     val mixture = Mixture(
         mixes.map {
@@ -15,10 +15,10 @@ suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model:
             )
         }
     )
-    val resultColor = model.mixingService.mix(mixture)
+    val resultColor = viewModel.mixingService.mix(mixture)
 
     // A null mix result leaves the model untouched.
     resultColor?.let {
-        model.applyColorAdjustment(it)
+        viewModel.applyColorAdjustment(it)
     }
 }

@@ -6,8 +6,8 @@ import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun colorListCollector(colors: List<WeightedColorPair>, model: ZenreRoViewModel) {
+fun colorListCollector(colors: List<WeightedColorPair>, viewModel: ZenreRoViewModel) {
     // Runs on Dispatchers.Default and returns before mixing finishes; ends when viewModelScope is
     // cleared.
-    model.viewModelScope.launch(Dispatchers.Default) { calculateResultColorCoroutine(colors, model) }
+    viewModel.viewModelScope.launch(Dispatchers.Default) { calculateResultColorCoroutine(colors, viewModel) }
 }

@@ -3,7 +3,7 @@ package app.zenrero.coroutines
 import model.ColorMixDetails
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-suspend fun deleteEltaNixCoroutine(model: ZenreRoViewModel, mix: ColorMixDetails) {
+suspend fun deleteEltaNixCoroutine(viewModel: ZenreRoViewModel, mix: ColorMixDetails) {
     // Only the repository is asked to delete; the model is not changed here.
-    model.colorRepo.deleteEltaNix(mix)
+    viewModel.colorRepo.deleteEltaNix(mix)
 }

@@ -2,7 +2,7 @@ package app.zenrero.coroutines
 
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-suspend fun loadColorsCoroutine(model: ZenreRoViewModel) {
+suspend fun loadColorsCoroutine(viewModel: ZenreRoViewModel) {
     // Same single call as reloadColorsCoroutine: only updateColorDifference runs.
-    model.updateColorDifference()
+    viewModel.updateColorDifference()
 }

@@ -2,7 +2,7 @@ package app.zenrero.coroutines
 
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-suspend fun reloadColorsCoroutine(model: ZenreRoViewModel) {
+suspend fun reloadColorsCoroutine(viewModel: ZenreRoViewModel) {
     // Same single call as loadColorsCoroutine: only updateColorDifference runs.
-    model.updateColorDifference()
+    viewModel.updateColorDifference()
 }

@@ -2,7 +2,7 @@ package app.zenrero.coroutines
 
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-suspend fun setStepCountCoroutine(model: ZenreRoViewModel, index: Int) {
+suspend fun setStepCountCoroutine(viewModel: ZenreRoViewModel, index: Int) {
     // The index is stored as stepCount with no range check.
-    model.stepCount = index
+    viewModel.stepCount = index
 }

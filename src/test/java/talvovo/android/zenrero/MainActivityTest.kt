@@ -39,8 +39,8 @@ class MainActivityTest {
     private fun mixer() = ViewModelProvider(controller.get())[ZenreRoViewModel::class.java]
 
     /** The loaded mix, once the seeding worker has stored it. */
-    private fun loadedMix(model: ZenreRoViewModel) =
-        runBlocking { model.colorRepo.getAllColorMixes().first() }.singleOrNull { it.eltaNix.isLoaded }
+    private fun loadedMix(viewModel: ZenreRoViewModel) =
+        runBlocking { viewModel.colorRepo.getAllColorMixes().first() }.singleOrNull { it.eltaNix.isLoaded }
 
     @get:Rule
     val process = AppProcess()
