@@ -19,6 +19,6 @@ suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, viewMo
 
     // A null mix result leaves the model untouched.
     resultColor?.let {
-        viewModel.applyColorAdjustment(it)
+        viewModel.saveResultColor(it)
     }
 }

@@ -105,7 +105,7 @@ open class ZenreRoViewModel(
         differenceState.value = "%.2f".format(matchingPercentage)
     }
 
-    suspend fun applyColorAdjustment(mixColor: @JvmSuppressWildcards MixColor) {
+    suspend fun saveResultColor(mixColor: @JvmSuppressWildcards MixColor) {
         primaryMixFlow.firstOrNull()?.let {
             // Only save when the color actually changed, avoiding redundant writes.
             if (it.resultColor.argb != mixColor.argb) {
