@@ -46,7 +46,7 @@ fun ColorDetailsRoute(
     }
     val color by detailsViewModel.colorState.observeAsState()
     val tabState = remember { mutableStateOf<Int?>(0) }
-    tabState.value = detailsViewModel.indexState.observeAsState().value
+    tabState.value = detailsViewModel.tabIndexState.observeAsState().value
     val onSetColor: (Int) -> Unit = { detailsViewModel.colorState.value = it }
     Column {
         Surface(color = MaterialTheme.colors.primary) {

@@ -11,7 +11,7 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 
 class SelectPhotoTabAction(private val viewModel: ColorDetailsViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.indexState.value = 1
+        viewModel.tabIndexState.value = 1
     }
 }
 

@@ -5,6 +5,6 @@ import talvovo.android.zenrero.viewmodel.ColorDetailsViewModel
 class SelectCustomTabAction(private val viewModel: ColorDetailsViewModel) : () -> Unit {
     override fun invoke(): Unit {
         // Reset always sets index 2, whatever the current index is.
-        viewModel.indexState.value = 2
+        viewModel.tabIndexState.value = 2
     }
 }

@@ -8,7 +8,7 @@ class SelectPaletteTabAction(
 
     override fun invoke() {
         // Always resets to index 0. It never restores the previous index.
-        viewModel.indexState.value = 0
+        viewModel.tabIndexState.value = 0
     }
 
 }

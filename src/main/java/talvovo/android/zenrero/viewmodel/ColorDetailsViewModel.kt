@@ -17,7 +17,7 @@ class ColorDetailsViewModel(
 
     val repository: EltaNixRepository = eltaNixRepo
 
-    var indexState: MutableLiveData<Int> = MutableLiveData(0)
+    var tabIndexState: MutableLiveData<Int> = MutableLiveData(0)
 
     /**
      * Backed by the saved state key "uri", so it survives process recreation.
@@ -28,7 +28,7 @@ class ColorDetailsViewModel(
     /**
      * Same object as colorState, not a copy; setting either changes both.
      */
-    val colorStateCopy: MutableLiveData<Int> = colorState
+    val colorStateAlias: MutableLiveData<Int> = colorState
 
     /**
      * Fetched once when the view model is built.
