@@ -13,7 +13,7 @@ interface EltaNixDao {
 
     suspend fun update(eltaNix: ColorMix)
 
-    suspend fun updateAll(eltaNix: List<ColorMix>)
+    suspend fun updateAll(mixes: List<ColorMix>)
 
     suspend fun delete(eltaNix: ColorMix)
 

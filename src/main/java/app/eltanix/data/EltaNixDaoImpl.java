@@ -112,13 +112,13 @@ public final class EltaNixDaoImpl implements EltaNixDao {
   }
 
   @Override
-  public Object delete(ColorMix eltaNix, Continuation<? super Unit> entity) {
-    return CoroutinesRoom.execute(database, true, new DeleteEltaNixCallable(this, eltaNix), entity);
+  public Object delete(ColorMix eltaNix, Continuation<? super Unit> contn) {
+    return CoroutinesRoom.execute(database, true, new DeleteEltaNixCallable(this, eltaNix), contn);
   }
 
   @Override
-  public Object updateAll(List<ColorMix> eltaNix, Continuation<? super Unit> entity) {
-    return CoroutinesRoom.execute(database, true, new UpdateEltaNixListCallable(this, eltaNix), entity);
+  public Object updateAll(List<ColorMix> mixes, Continuation<? super Unit> contn) {
+    return CoroutinesRoom.execute(database, true, new UpdateEltaNixListCallable(this, mixes), contn);
   }
 
   @Override

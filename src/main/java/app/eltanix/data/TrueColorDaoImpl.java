@@ -70,13 +70,13 @@ public final class TrueColorDaoImpl implements TrueColorDao {
   }
 
   @Override
-  public Object delete(TrueColor trueColor, Continuation<? super Unit> entity) {
-    return CoroutinesRoom.execute(database, true, new DeleteTrueColorCallable(this, trueColor), entity);
+  public Object delete(TrueColor trueColor, Continuation<? super Unit> contn) {
+    return CoroutinesRoom.execute(database, true, new DeleteTrueColorCallable(this, trueColor), contn);
   }
 
   @Override
-  public Object updateAll(List<TrueColor> trueColors, Continuation<? super Unit> entity) {
-    return CoroutinesRoom.execute(database, true, new UpdateTrueColorListCallable(this, trueColors), entity);
+  public Object updateAll(List<TrueColor> trueColors, Continuation<? super Unit> contn) {
+    return CoroutinesRoom.execute(database, true, new UpdateTrueColorListCallable(this, trueColors), contn);
   }
 
   @Override
