@@ -90,7 +90,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
     final String _sql = "SELECT pk_truecolor_id, argb FROM TrueColor JOIN EltaNix ON (TrueColor.pk_truecolor_id = EltaNix.fk_truecolor_id_desired) WHERE isLoaded = 1 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names both tables in the join; keep it in step with the SQL.
-    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","EltaNix"}, new LoadTrueColorTask(this, _statement));
+    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","EltaNix"}, new LoadDesiredColorTask(this, _statement));
   }
 
   @Override
@@ -126,7 +126,7 @@ public final class EltaNixDaoImpl implements EltaNixDao {
     // Same as getTrueColorJoinDesired, but the join uses fk_truecolor_id_result.
     final String _sql = "SELECT pk_truecolor_id, argb FROM TrueColor JOIN EltaNix ON (TrueColor.pk_truecolor_id = EltaNix.fk_truecolor_id_result) WHERE isLoaded = 1 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","EltaNix"}, new LoadTrueColorOnceTask(this, _statement));
+    return CoroutinesRoom.createFlow(database, true, new String[]{"TrueColor","EltaNix"}, new LoadResultColorTask(this, _statement));
   }
 
   @Override

@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-public final class LoadTrueColorTask implements Callable {
+public final class LoadResultColorTask implements Callable {
 
     public final EltaNixDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public LoadTrueColorTask(EltaNixDaoImpl dao, RoomSQLiteQuery query) {
+    public LoadResultColorTask(EltaNixDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

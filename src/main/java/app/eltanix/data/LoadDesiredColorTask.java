@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-public final class LoadTrueColorOnceTask implements Callable {
+public final class LoadDesiredColorTask implements Callable {
 
     public final EltaNixDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public LoadTrueColorOnceTask(EltaNixDaoImpl dao, RoomSQLiteQuery query) {
+    public LoadDesiredColorTask(EltaNixDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
