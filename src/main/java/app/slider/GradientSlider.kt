@@ -59,19 +59,19 @@ fun GradientSlider(
         val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
         val thumbPx = with(LocalDensity.current) { thumbSize.toPx() }
         val trackLength = (constraints.maxWidth - thumbPx).coerceAtLeast(0f)
-        val offset = remember { mutableStateOf(ScaleToOffset(valueRange, trackLength)(value)) }
-        SyncValueEffect(ScaleToOffset(valueRange, trackLength), valueRange, offset, value)
+        val offsetState = remember { mutableStateOf(ScaleToOffset(valueRange, trackLength)(value)) }
+        SyncValueEffect(ScaleToOffset(valueRange, trackLength), valueRange, offsetState, value)
 
         val dragState = remember(trackLength, valueRange) {
-            SliderDraggableState(DragValueHandler(offset, trackLength, onValueChangeState, valueRange))
+            SliderDraggableState(DragValueHandler(offsetState, trackLength, onValueChangeState, valueRange))
         }
         val scope = rememberCoroutineScope()
         val gestureEnd = rememberUpdatedState<(Float) -> Unit>(
-            SnapToStepHandler(offset, stepValues, trackLength, scope, dragState, onValueChangeFinished)
+            SnapToStepHandler(offsetState, stepValues, trackLength, scope, dragState, onValueChangeFinished)
         )
         val press = if (enabled) {
             Modifier.pointerInput(dragState, interactionSource, trackLength, isRtl,
-                block = SliderPressModifierCoroutine(dragState, interactionSource, gestureEnd, isRtl, trackLength, offset))
+                block = SliderPressModifierCoroutine(dragState, interactionSource, gestureEnd, isRtl, trackLength, offsetState))
         } else Modifier
         val drag = Modifier.draggable(
             state = dragState,

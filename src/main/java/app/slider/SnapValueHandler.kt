@@ -19,21 +19,21 @@ class SnapValueHandler(
     override operator fun invoke(value: Float): Boolean {
         // When someone uses accessibility to set a new slider value...
 
-        val r0 = range.start    // Min allowed value
+        val rangeStart = range.start    // Min allowed value
         // coerceIn throws if the range start exceeds its end.
-        val r1 = range.endInclusive // Max allowed value
+        val rangeEnd = range.endInclusive // Max allowed value
 
         // valLimit keeps value between the current slider's min/max
-        val valLimit = value.coerceIn(r0, r1)
+        val valLimit = value.coerceIn(rangeStart, rangeEnd)
 
         // snapVal is the value we end up keeping, could follow step snap
         var snapVal = valLimit
 
         // If we're using snapping steps and there's more than 0 steps...
         if (steps > 0) {
-            // Make a list of where all the allowed step values are, mapped to (r0, r1)
+            // Make a list of where all the allowed step values are, mapped to (rangeStart, rangeEnd)
             stepValues
-                .map { lerp(r0, r1, it) } // Convert from 0..1 step positions to real slider values
+                .map { lerp(rangeStart, rangeEnd, it) } // Convert from 0..1 step positions to real slider values
                 .minByOrNull { abs(it - valLimit) } // Pick the closest allowed step, if any
                 ?.let { snapVal = it }
         }

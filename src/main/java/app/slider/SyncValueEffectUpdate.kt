@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import kotlin.ranges.ClosedFloatingPointRange
 
-class ColorSliderUpdate(
+class SyncValueEffectUpdate(
     private val valueToOffset: (Float) -> Float,
     private val range: ClosedFloatingPointRange<Float>,
     private val offsetState: MutableState<Float>,
