@@ -20,8 +20,8 @@ class InterstitialAdManager : AdShower {
         //fetch if ad not loaded
         if(interstitialAd == null && !skipAd) {
             val adUnitId = "YOUR_AD_UNIT_ID"
-            val load = InterstitialLoadCallback(this)
-            InterstitialAd.load(context, adUnitId, adRequest, load)
+            val loadCallback = InterstitialLoadCallback(this)
+            InterstitialAd.load(context, adUnitId, adRequest, loadCallback)
         }
 
         // The show callback is attached before showing so it can clear the ad. Showing requires
