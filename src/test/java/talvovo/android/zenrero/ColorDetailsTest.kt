@@ -308,9 +308,9 @@ class ColorDetailsTest {
         override fun onCreate() = true
         override fun getType(uri: Uri) = "image/png"
         override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, inserted.size + 1L).also { inserted += it }
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
             val file = File.createTempFile("stripes", ".png")
