@@ -27,9 +27,9 @@ class SettingsStoreTest {
     /** One start of the app: the previous start's store closes, and a new one opens on DataStoreHolder's file. */
     private suspend fun start(): SettingsRepository {
         scope?.coroutineContext?.job?.cancelAndJoin()
-        val holder = DataStoreHolder.delegate
+        val settingsDelegate = DataStoreHolder.delegate
         scope = CoroutineScope(Dispatchers.IO + Job())
-        val delegate = DataStoreDelegate(holder.fileName, holder.serializer, holder.produceMigrations, scope!!)
+        val delegate = DataStoreDelegate(settingsDelegate.fileName, settingsDelegate.serializer, settingsDelegate.produceMigrations, scope!!)
         return SettingsRepository(SettingsStoreProvider.get(RuntimeEnvironment.getApplication(), delegate))
     }
 
