@@ -8,7 +8,7 @@ import kotlin.math.abs
 
 // Then when gesture ends, snap to closest allowed step
 class SnapToStepHandler(
-    private val offsetState: MutableState<Float>,  // current value
+    private val offsetState: MutableState<Float>,  // current offset
     private val steps: List<Float>,               // possible snap positions
     private val trackWidth: Float,                // size of draggable track
     private val scope: CoroutineScope,            // for animation coroutine
