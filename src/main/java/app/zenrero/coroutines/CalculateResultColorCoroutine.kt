@@ -6,10 +6,10 @@ import app.zenrero.MixColorWithAmount
 import app.zenrero.MixColor
 import app.zenrero.Mixture
 
-suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, viewModel: ZenreRoViewModel) {
+suspend fun calculateResultColorCoroutine(colors: List<WeightedColorPair>, viewModel: ZenreRoViewModel) {
     // Each pair contributes its entry weight and its color's ARGB.
     val mixture = Mixture(
-        mixes.map {
+        colors.map {
             MixColorWithAmount(
                 it.weightedColor.amount, MixColor(it.trueColor.argb)
             )
