@@ -12,22 +12,22 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Implementation of the [DraggableState] interface for a slider.
  *
- * @property onValueChange A callback function that is invoked with each
+ * @property onDelta A callback function that is invoked with each
  * drag delta.
  * @see DraggableState
  */
-class SliderDraggableState(private val onValueChange: (Float) -> Unit) : DraggableState {
+class SliderDraggableState(private val onDelta: (Float) -> Unit) : DraggableState {
 
     var isDragging by mutableStateOf(false)
         private set
 
     /**
-     * Each dragBy from the gesture block passes the raw pixel delta to onValueChange, unclamped.
+     * Each dragBy from the gesture block passes the raw pixel delta to onDelta, unclamped.
      */
     private val dragScope: DragScope =
         object : DragScope {
             override fun dragBy(pixels: Float) {
-                onValueChange(pixels)
+                onDelta(pixels)
             }
         }
 
@@ -50,9 +50,9 @@ class SliderDraggableState(private val onValueChange: (Float) -> Unit) : Draggab
     }
 
     /**
-     * Raw deltas skip the mutex and go straight to onValueChange.
+     * Raw deltas skip the mutex and go straight to onDelta.
      */
     override fun dispatchRawDelta(delta: Float) {
-        onValueChange(delta)
+        onDelta(delta)
     }
 }
