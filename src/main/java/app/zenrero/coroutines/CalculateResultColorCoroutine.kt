@@ -6,19 +6,19 @@ import app.zenrero.MixColorWithAmount
 import app.zenrero.MixColor
 import app.zenrero.Mixture
 
-suspend fun calculateResultColorCoroutine(mixes: List<WeightedColorPair>, model: ZenreRoViewModel) {
+suspend fun calculateResultColorCoroutine(colors: List<WeightedColorPair>, viewModel: ZenreRoViewModel) {
     // Each pair contributes its entry weight and its color's ARGB.
     val mixture = Mixture(
-        mixes.map {
+        colors.map {
             MixColorWithAmount(
                 it.weightedColor.amount, MixColor(it.trueColor.argb)
             )
         }
     )
-    val resultColor = model.mixingService.mix(mixture)
+    val resultColor = viewModel.mixingService.mix(mixture)
 
     // A null mix result leaves the model untouched.
     resultColor?.let {
-        model.applyColorAdjustment(it)
+        viewModel.saveResultColor(it)
     }
 }
