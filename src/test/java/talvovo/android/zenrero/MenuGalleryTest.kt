@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import talvovo.android.zenrero.view.MainActivity
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
-/** The main menu's jobs, the saved gallery and the settings screen, from MainActivity. */
+/** What the main menu, the saved gallery and the settings screen do, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MenuGalleryTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -42,7 +42,7 @@ import talvovo.android.zenrero.view.MainActivity
 import talvovo.android.zenrero.viewmodel.ZenreRoViewModel
 
 /**
- * The mixer screen's jobs, from MainActivity as it starts, for a returning user: the first-run hint
+ * What the mixer screen does, from MainActivity as it starts, for a returning user: the first-run hint
  * was seen and this is the sixth start. On a phone-sized screen: on Robolectric's default 320x470 dp the
  * source list is a strip that the add button covers.
  */
